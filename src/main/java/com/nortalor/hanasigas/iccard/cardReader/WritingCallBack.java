@@ -1,0 +1,8 @@
+package com.nortalor.hanasigas.iccard.cardReader;
+
+public interface WritingCallBack {
+
+    void writeSuccess();
+
+    void writeFaild();
+}

@@ -1,0 +1,49 @@
+package com.sc.javabt4wq.util;
+
+import com.sc.javabt4wq.ScCard4WQ;
+
+public class UtilTools {
+
+	public static String deCodingCmdObj(String args) {
+		String decompressdata = compressTest.decompress(args);
+		byte[] decompressbyte = Conversion.HexStringToByte(decompressdata) ;
+		byte[] result = DES3Utils.decryptMode16(ScCard4WQ.keybyte, decompressbyte, true);
+		byte[] resultnew = dealJsonBytes(result);
+		if (resultnew == null)
+			return "";
+		String results = Conversion.ASCIIToString(resultnew, 0,
+				resultnew.length, "");
+		return results;
+	}
+
+
+
+	public static String codingCmdObj(String args) {
+		
+		byte[] sendByte = Conversion.StringToASCII(args);
+		byte[] newcmdbyte = DES3Utils.stuff8Multiples(sendByte);
+		byte[] result = DES3Utils.encryptMode16(ScCard4WQ.keybyte, newcmdbyte, true);
+		String resultstr = Conversion.HexByteToString(result, result.length, "");
+		String comprssdata = compressTest.compress(resultstr);
+		return comprssdata;
+	}
+
+	// 从末尾查找0x80填充标记，返回其之前的数据
+	public static byte[] dealJsonBytes(byte[] result) {
+		byte[] newresult = null;		
+		boolean flag = false;
+		int index = 0;
+		for (int i = 0; i < result.length; i++) {
+			if (flag == true)
+				newresult[newresult.length - (i - index)] = result[result.length - i - 1];
+
+			if ((int) (result[result.length - i - 1] & 0xFF) == 128
+					&& !flag) {
+				newresult = new byte[result.length - i - 1];
+				index = i;
+				flag = true;
+			}
+		}
+		return newresult;
+	}
+}
