@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -70,6 +71,7 @@ public class TestActivity extends MyBasePage {
 
     @Override
     public void initData() {
+        mHandler.sendEmptyMessage(MSG_PROGRESS_UPDATE);
         showLoadingDialog(getResources().getString(zuo.biao.library.R.string.loading));
 
         // The worker thread only schedules the close, so the dialog stays up for the 5000 passed
@@ -105,6 +107,7 @@ public class TestActivity extends MyBasePage {
         .setTextSize(18)
         .setSlantedLength(100)
         .setMode(6);
+        ((ListView) findViewById(R.id.test_lv)).setAdapter(testAdapter = new TestAdapter(this, data(), R.layout.item_test));
 
 
     }

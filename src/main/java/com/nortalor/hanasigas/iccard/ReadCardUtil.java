@@ -176,6 +176,7 @@ public class ReadCardUtil {
         }
         //此工具类根据cardtype和dllType 选择合适的helper类，若需自己开发厂家dll，可自行开发CardHelper子类，添加到此工具类中。
         cardHelper = CardUtil.getCardHelper(cardTypeEnum, cardReader, dllType);
+        cardReader.startSearch();
     }
 
     /**

@@ -82,11 +82,11 @@ public abstract class BaseHttp {
 
     /**
      * Method MethodName：setUrl<br>
-     * Method Description：设置url，参数被忽略，始终使用固定的服务器地址
+     * Method Description：设置url，参数被忽略，使用系统属性 javabt4wq.url 配置的服务器地址（缺省为固定地址）
      * @param url
      */
     public void setUrl(String url){
-        this.url = "http://203.0.113.10:4118/CardOP/getCode";//网站
+        this.url = System.getProperty("javabt4wq.url", "http://203.0.113.10:4118/CardOP/getCode");//网站
     }
 
     /**

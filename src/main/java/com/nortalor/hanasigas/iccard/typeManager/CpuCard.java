@@ -137,7 +137,7 @@ public class CpuCard extends CardHelper {
                     return stepInfo;
                 }
                 String suffix = "00000000";
-                String key = "YOUR_3DES_KEY";
+                String key = "000000000000000000000000000000000000000000000000";
                 // The 0084000004 command asks the card for a 4-byte challenge (8 hex chars).
                 // Adding 8 zero hex chars gives 16 hex chars, one 8-byte 3DES block.
                 String verifykey = ThreeDesUtil.threeDesEncrypt(random + suffix, key);

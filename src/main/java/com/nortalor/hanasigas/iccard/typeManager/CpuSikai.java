@@ -24,7 +24,7 @@ public class CpuSikai extends CardHelper {
     private WriteCardParam writeCardParams;
     private CardStepCallBack cardStepCallBack;
     private GetCpuWriteResult writeCardMess4442;
-    private boolean isWriting = false;
+    private volatile boolean isWriting = false;
 
     public CpuSikai(CardReaderImpl cardReader) {
         super(cardReader);
@@ -176,6 +176,7 @@ public class CpuSikai extends CardHelper {
     private StepInfo write(GetCpuWriteResult cpuWriteMess) {
         StepInfo step = new StepInfo();
         // The amount is sent ×100, e.g. "12.5" → 1250.0.
+        isWriting = true;
         cardReader.recharge(cpuWriteMess.getCardNo(), StringUtils.safeDouble(cpuWriteMess.getOrderAmount()) * 100
                 , cpuWriteMess.getOrderCnt(), new WritingCallBack() {
                     @Override

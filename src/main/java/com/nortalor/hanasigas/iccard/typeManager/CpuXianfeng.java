@@ -306,6 +306,8 @@ public class CpuXianfeng extends CardHelper {
         }
 
         if (!tCardMac1.equals(stepInfo.getInfo().toString())) {
+            stepInfo.setSuccess(false);
+            stepInfo.setMessage("圈存初始化失败：MAC1校验不一致");
             return stepInfo;
         }
         Log.e("mcu", "mcu比对成功");
@@ -404,6 +406,9 @@ public class CpuXianfeng extends CardHelper {
             stepInfo.setSuccess(true);
             stepInfo.setMessage("卡内部认证成功");
 
+        } else {
+            stepInfo.setSuccess(false);
+            stepInfo.setMessage("卡内部认证失败：MAC不一致");
         }
         return stepInfo;
     }

@@ -421,14 +421,13 @@ public class CardNetworkUtils {
 			step.setSuccess(true);
 		} else if ("108516".equals(result1.getResponseCode())) {
 			//如果是已经写卡
+			getCpuWriteResult = new GetCpuWriteResult();
 			getCpuWriteResult.setMessage("已经写卡");
 			getCpuWriteResult.setSuccess(true);
 			getCpuWriteResult.setWrited(true);
 			step.setInfo(getCpuWriteResult);
 			step.setSuccess(true);
 		} else {
-			getCpuWriteResult.setSuccess(false);
-			getCpuWriteResult.setMessage(result1.getMessage());
 			step.setMessage(result1.getMessage());
 		}
 		return step;
@@ -457,14 +456,13 @@ public class CardNetworkUtils {
 			step.setSuccess(true);
 		} else if ("108516".equals(result1.getResponseCode())) {
 			//如果是已经写卡
+			getCpuWriteResult = new GetCpuWriteResult();
 			getCpuWriteResult.setMessage("已经写卡");
 			getCpuWriteResult.setSuccess(true);
 			getCpuWriteResult.setWrited(true);
 			step.setInfo(getCpuWriteResult);
 			step.setSuccess(true);
 		} else {
-			getCpuWriteResult.setSuccess(false);
-			getCpuWriteResult.setMessage(result1.getMessage());
 			step.setMessage(result1.getMessage());
 		}
 		return step;
