@@ -56,6 +56,8 @@ public class Backend {
         public String appMeterId, gasmeterType, dllType, icCardType, meterNo, userNo, userName, address, merchantCode,
                 merchantName, factoryCode, cardNo, userId;
         public BigDecimal balance;
+        /** IC orders written to the card (the Sikai card's purchase count, which the app never sends) */
+        int writes;
     }
 
     public static class Order {
@@ -375,7 +377,7 @@ public class Backend {
             }
             BigDecimal amount;
             try {
-                amount = new BigDecimal(need(p, "amount"));
+                amount = new BigDecimal(need(p, "amount")).setScale(2, RoundingMode.HALF_UP);
             } catch (NumberFormatException e) {
                 amount = BigDecimal.ZERO;
             }
@@ -387,7 +389,7 @@ public class Backend {
             o.transactionBatchNum = new SimpleDateFormat("yyyyMMddHHmmss").format(now) + String.format("%06d", ++orderSeq);
             o.appMeterId = m.appMeterId;
             o.busiCode = busiCode;
-            o.amount = amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+            o.amount = amount.toPlainString();
             o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now);
             o.status = "PAID";
             if ("iot".equals(busiCode)) {

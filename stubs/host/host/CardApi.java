@@ -10,7 +10,6 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import static host.Backend.need;
 
@@ -24,8 +23,6 @@ public class CardApi {
     /** IC card configuration per factory: factoryCode, icCode (dllType), icType, merchantCode */
     private static final String[][] FACTORIES = {
             {"F01", "", "Ccpu", "HNS001"}, {"F02", "xianfeng", "Ccpu", "HNS001"}, {"F03", "sikai", "Ccpu", "HNS001"}};
-    /** purchases written to the card per meter (a meter object lives until Backend.reset) */
-    private static final Map<Backend.Meter, Integer> WRITES = new WeakHashMap<>();
 
     public static void install(Backend b) {
         b.route("card/password", (p, t) -> map("pwd", password(cardMeter(b, need(p, "appMeterId"), p.get("merchantCode")).cardNo)));
@@ -68,7 +65,7 @@ public class CardApi {
             if (!o.written) {
                 o.written = true;
                 o.status = "WRITTEN";
-                WRITES.merge(b.meter(o.appMeterId), 1, Integer::sum);
+                b.meter(o.appMeterId).writes++;
             }
             return "写卡结果已同步";
         });
@@ -84,7 +81,7 @@ public class CardApi {
             JSONObject info = p.get("cardInfo") == null || p.get("cardInfo").isEmpty() ? new JSONObject() : JSON.parseObject(p.get("cardInfo"));
             return map("cardNo", m.cardNo, "userNo", m.userNo, "organizationNo", m.merchantCode,
                     "accountBalance", money(need(p, "money")),
-                    "orderCnt", info.containsKey("orderCnt") ? info.getString("orderCnt") : String.valueOf(WRITES.getOrDefault(m, 0)),
+                    "orderCnt", info.containsKey("orderCnt") ? info.getString("orderCnt") : String.valueOf(m.writes),
                     "orderAmount", info.getString("totalAmount"), "cardInfo", p.get("cardInfo"));
         });
         b.route("card/cpu-write", (p, t) -> {
@@ -93,7 +90,7 @@ public class CardApi {
             sameCard(m, need(p, "cardNo"));
             unwritten(o);
             // 思凯卡的购气次数在服务器, 先锋卡的在卡上 (orderCnt)
-            int cnt = "sikai".equals(m.dllType) ? WRITES.getOrDefault(m, 0) : Integer.parseInt(need(p, "orderCnt"));
+            int cnt = "sikai".equals(m.dllType) ? m.writes : Integer.parseInt(need(p, "orderCnt"));
             return map("cardNo", m.cardNo, "orderAmount", o.amount, "orderCnt", String.valueOf(cnt + 1), "success", true);
         });
         b.route("card/inner-verify", (p, t) -> SimCard.innerAuth(hex(p, "cardNo", 16), hex(p, "token", 16)));

@@ -70,9 +70,6 @@ public class SimCard {
         card = new SimCard(family);
     }
 
-    public static void remove() {
-        card = null;
-    }
 
     private SimCard(String family) {
         this.family = family;
@@ -162,6 +159,9 @@ public class SimCard {
     }
 
     synchronized String transmit(String apdu) {
+        if (!powered) {
+            return null;
+        }
         try {
             byte[] c = hex(apdu.replace(" ", ""));
             int lc = c.length > 5 ? c[4] & 0xFF : 0, le = c.length == 5 ? c[4] & 0xFF : 0;

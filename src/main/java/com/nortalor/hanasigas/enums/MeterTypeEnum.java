@@ -18,10 +18,6 @@ public enum MeterTypeEnum {
         this.code = code;
     }
 
-    public String code() {
-        return code;
-    }
-
     public static MeterTypeEnum ofCode(String code) {
         for (MeterTypeEnum type : values()) {
             if (type.code.equals(code)) {

@@ -37,22 +37,6 @@ public class ToolUtils {
                 .putString("userName", info.getUserName()).putString("phone", info.getPhone()).apply();
     }
 
-    /**
-     * @return 没有登录时为 null
-     */
-    public static LoginInfo getLoginInfo() {
-        SharedPreferences sp = prefs();
-        if (sp.getString("token", null) == null) {
-            return null;
-        }
-        LoginInfo info = new LoginInfo();
-        info.setUserId(sp.getString("userId", null));
-        info.setToken(sp.getString("token", null));
-        info.setUserName(sp.getString("userName", null));
-        info.setPhone(sp.getString("phone", null));
-        return info;
-    }
-
     public static String getToken() {
         return prefs().getString("token", null);
     }

@@ -59,10 +59,6 @@ public class TopBar extends LinearLayout {
         titleTv.setText(title);
     }
 
-    public String getTitle() {
-        return titleTv.getText().toString();
-    }
-
     private int dp(int value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }

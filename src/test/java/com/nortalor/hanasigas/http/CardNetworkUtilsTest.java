@@ -2,7 +2,8 @@ package com.nortalor.hanasigas.http;
 
 import com.nortalor.hanasigas.TestSupport;
 import com.nortalor.hanasigas.app.MyApplication;
-import com.nortalor.hanasigas.greendao.daoutils.IcReccordDaoUtils;
+import com.nortalor.hanasigas.greendao.IcReccordModelDao;
+import com.nortalor.hanasigas.greendao.daoutils.DaoManager;
 import com.nortalor.hanasigas.greendao.entity.IcReccordModel;
 import com.nortalor.hanasigas.http.base.APIHelper;
 import com.nortalor.hanasigas.iccard.Entity.CardConfigBean;
@@ -127,9 +128,9 @@ public class CardNetworkUtilsTest {
         assertEquals(Arrays.asList(txn, "Ccpu", "WriteCard", "1", "ok"), Arrays.asList(records.get(0)));
 
         CardNetworkUtils.icWriteCardRecord(true, "Ccpu", "WriteCard", false, "bad", "NO-SUCH");
-        IcReccordDaoUtils dao = new IcReccordDaoUtils(MyApplication.getInstance());
-        TestSupport.until(() -> dao.queryAll().size() == 1);
-        IcReccordModel kept = dao.queryAll().get(0);
+        IcReccordModelDao dao = DaoManager.getSession(MyApplication.getInstance()).getIcReccordModelDao();
+        TestSupport.until(() -> dao.loadAll().size() == 1);
+        IcReccordModel kept = dao.loadAll().get(0);
         assertEquals(Arrays.asList("NO-SUCH", "Ccpu", "WriteCard", "0", "bad", "u1"), Arrays.asList(kept.getTransactionBatchNum(),
                 kept.getCardType(), kept.getStep(), kept.getStatus(), kept.getMessage(), kept.getUserId()));
     }

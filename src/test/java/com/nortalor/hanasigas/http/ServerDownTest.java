@@ -3,7 +3,8 @@ package com.nortalor.hanasigas.http;
 import com.nortalor.hanasigas.TestSupport;
 import com.nortalor.hanasigas.app.AppConfigs;
 import com.nortalor.hanasigas.app.MyApplication;
-import com.nortalor.hanasigas.greendao.daoutils.IcReccordDaoUtils;
+import com.nortalor.hanasigas.greendao.IcReccordModelDao;
+import com.nortalor.hanasigas.greendao.daoutils.DaoManager;
 import com.nortalor.hanasigas.iccard.Entity.ReadCardParam;
 import com.nortalor.hanasigas.iccard.Entity.StepInfo;
 import com.nortalor.hanasigas.iccard.Network.CardNetUtils.CardNetworkUtils;
@@ -48,8 +49,8 @@ public class ServerDownTest {
         assertTrue(step.getMessage(), step.getMessage().startsWith("网络请求失败"));
 
         CardNetworkUtils.icWriteCardRecord(true, "Ccpu", "WriteCard", false, "no server", "T1");
-        IcReccordDaoUtils dao = new IcReccordDaoUtils(MyApplication.getInstance());
-        TestSupport.until(() -> dao.queryAll().size() == 1);
-        assertEquals("0", dao.queryAll().get(0).getStatus());
+        IcReccordModelDao dao = DaoManager.getSession(MyApplication.getInstance()).getIcReccordModelDao();
+        TestSupport.until(() -> dao.loadAll().size() == 1);
+        assertEquals("0", dao.loadAll().get(0).getStatus());
     }
 }

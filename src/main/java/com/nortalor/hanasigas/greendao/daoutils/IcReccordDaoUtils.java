@@ -5,8 +5,6 @@ import android.content.Context;
 import com.nortalor.hanasigas.greendao.IcReccordModelDao;
 import com.nortalor.hanasigas.greendao.entity.IcReccordModel;
 
-import java.util.List;
-
 /**
  * 本地保存服务器没有收下的写卡步骤记录
  */
@@ -19,9 +17,5 @@ public class IcReccordDaoUtils {
 
     public long insertRecord(IcReccordModel model) {
         return dao.insert(model);
-    }
-
-    public List<IcReccordModel> queryAll() {
-        return dao.loadAll();
     }
 }

@@ -53,14 +53,11 @@ public class BluetoothSeacher {
     };
 
     /**
-     * 只做准备：保存回调并注册扫描广播
+     * 只做准备：保存回调
      */
     public void init(Context context, BluetoothUtilCallBack callBack) {
         this.context = context.getApplicationContext();
         this.callBack = callBack;
-        IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        this.context.registerReceiver(receiver, filter);
     }
 
     public void startSearch() {
@@ -80,17 +77,19 @@ public class BluetoothSeacher {
                 return;
             }
         }
+        IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        context.registerReceiver(receiver, filter);
         searching = true;
         handler.postDelayed(timeOutRunnable, SEARCH_TIME_OUT);
         adapter.startDiscovery();
     }
 
     /**
-     * 停止搜索并注销广播
+     * 停止搜索（注销扫描广播）
      */
     public void release() {
         stopSearch();
-        context.unregisterReceiver(receiver);
     }
 
     private void searchTimeOut() {
@@ -101,6 +100,9 @@ public class BluetoothSeacher {
     }
 
     private void stopSearch() {
+        if (searching) {
+            context.unregisterReceiver(receiver);
+        }
         searching = false;
         handler.removeCallbacks(timeOutRunnable);
         if (adapter != null) {

@@ -246,7 +246,11 @@ public class LoginActivity extends MyBasePage {
                 ToolUtils.saveLogin(login.getResult());
                 Result<List<MeterInfoEntity>, Object> meters = api.getMeterList();
                 ok = meters.isSucc();
-                if (ok) ToolUtils.saveMeters(meters.getResult());
+                if (ok) {
+                    ToolUtils.saveMeters(meters.getResult());
+                } else {
+                    ToolUtils.clearLoginInfo();
+                }
                 message = meters.getMessage();
             }
             final boolean success = ok;

@@ -24,6 +24,7 @@ import host.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +97,8 @@ public class LoginActivityTest {
         page.pwdEt.setText("abc123");
         click(page.loginBtn);
         started(MainActivity.class);
-        assertEquals("李四", ToolUtils.getLoginInfo().getUserName());
+        assertNotEquals("u1", ToolUtils.getUserId());
+        assertEquals(Backend.get().userIdOf(ToolUtils.getToken()), ToolUtils.getUserId());
         assertTrue(ToolUtils.getMeterList().isEmpty());
     }
 

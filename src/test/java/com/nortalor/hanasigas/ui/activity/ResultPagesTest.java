@@ -80,7 +80,7 @@ public class ResultPagesTest {
         assertTrue(other.isFinishing());
         assertFalse(page.isFinishing());
         click(page, R.id.bt_logout);
-        assertNull(ToolUtils.getLoginInfo());
+        assertNull(ToolUtils.getToken());
         assertNext(LoginActivity.class);
         assertTrue(page.isFinishing());
     }
@@ -96,7 +96,7 @@ public class ResultPagesTest {
                 {"m-iot", "物联网表充值", IOTChargeActivity.class.getName()}};
         for (String[] c : cases) {
             ResultBindSuccessActivity page = open(ResultBindSuccessActivity.class, new Intent().putExtra("appMeterId", c[0]));
-            assertEquals("绑定结果", page.getmTopBar().getTitle());
+            assertEquals("绑定结果", title(page));
             assertEquals(c[1], text(page, R.id.pay_success_btn_2));
             click(page, R.id.pay_success_btn_2);
             Intent buy = next();
@@ -116,7 +116,7 @@ public class ResultPagesTest {
         Intent plain = new Intent().putExtra("business_type", BizTypeEnum.IOT_CHARGE).putExtra("transactionBatchNum", "T100")
                 .putExtra("text_title", "充值结果").putExtra("text_black", "充值成功").putExtra("text_gray", "已支付20元");
         ResultChargeSuccessActivity success = open(ResultChargeSuccessActivity.class, plain);
-        assertEquals("充值结果", success.getmTopBar().getTitle());
+        assertEquals("充值结果", title(success));
         assertEquals("充值成功", text(success, R.id.pay_success_info_black_tv));
         assertEquals("已支付20元", text(success, R.id.pay_success_info_gray_tv));
         assertEquals(View.GONE, success.findViewById(R.id.pay_success_code_tv).getVisibility());
@@ -138,7 +138,7 @@ public class ResultPagesTest {
 
         ResultPayFailActivity fail = open(ResultPayFailActivity.class, new Intent(plain).putExtra("business_type", BizTypeEnum.BILL_CHARGE)
                 .putExtra("text_title", "缴费结果").putExtra("text_black", "缴费失败").putExtra("text_gray", "服务器拒绝"));
-        assertEquals("缴费结果", fail.getmTopBar().getTitle());
+        assertEquals("缴费结果", title(fail));
         assertEquals("服务器拒绝", text(fail, R.id.pay_success_info_gray_tv));
         assertNull(fail.findViewById(R.id.top_bar_back));
         click(fail, R.id.pay_success_btn_2);
@@ -162,7 +162,7 @@ public class ResultPagesTest {
                 .putStringArrayListExtra("urlString", new ArrayList<>(Arrays.asList(base + "1.png", base + "2.png", base + "3.png"))));
         ViewPager pager = page.findViewById(R.id.pager);
         LinearLayout dots = page.findViewById(R.id.ll);
-        assertEquals("图片预览", page.getmTopBar().getTitle());
+        assertEquals("图片预览", title(page));
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, dots.getChildCount());
         assertEquals(1, pager.getCurrentItem());
@@ -177,5 +177,9 @@ public class ResultPagesTest {
         ImagePreviewActivity again = open(ImagePreviewActivity.class, page.getIntent());
         click(again, R.id.top_bar_back);
         assertTrue(again.isFinishing());
+    }
+
+    private static String title(Activity page) {
+        return ((TextView) page.findViewById(R.id.top_bar_title)).getText().toString();
     }
 }
