@@ -16,13 +16,13 @@ import com.nortalor.hanasigas.utils.ToolUtils;
 import com.nortalor.hanasigas.utils.UIUtils;
 
 /**
- * 购买码表购气：下单后显示服务器给出的购买码；机械表缴费（BillChargeActivity）沿用此页
+ * 购买码表购气：下单后显示服务器给出的购买码；机械表缴费（BillChargeActivity）与IC卡表购气（ICBuyActivity）沿用此页
  */
 @Route(path = "/trans/code-buy")
 public class CodeBuyActivity extends MyBasePage {
 
     private EditText amountEt;
-    private MeterInfoEntity meter;
+    protected MeterInfoEntity meter;
 
     @Override
     protected Integer layoutRes() {
@@ -51,26 +51,32 @@ public class CodeBuyActivity extends MyBasePage {
         amountEt = (EditText) findViewById(R.id.buy_amount_et);
         ((TextView) findViewById(R.id.buy_meter_tv)).setText(getString(R.string.buy_meter_info,
                 meter.getUserNo(), meter.getMeterNo(), meter.getUserName(), meter.getAddress()));
-        findViewById(R.id.buy_btn).setOnClickListener(v -> buy());
+        findViewById(R.id.buy_btn).setOnClickListener(v -> {
+            String amount = amountEt.getText().toString().trim();
+            if (IOTChargeActivity.isAmount(amount)) {
+                start(amount);
+            } else {
+                Toast.makeText(this, R.string.buy_amount_invalid, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
-    private void buy() {
-        final String amount = amountEt.getText().toString().trim();
-        if (!IOTChargeActivity.isAmount(amount)) {
-            Toast.makeText(this, R.string.buy_amount_invalid, Toast.LENGTH_SHORT).show();
-            return;
-        }
+    protected void start(String amount) {
+        buy(amount);
+    }
+
+    protected void buy(final String amount) {
         showLoadingDialog(getString(R.string.loading));
         runThread(TAG, () -> {
             final Result<OrderInfo, Object> result = APIHelper.getInstance().buyGas(meter.getAppMeterId(), amount, bizType().code());
             runOnUiThread(() -> {
                 closeLoadingDialog();
                 if (result.isSucc()) {
-                    toSuccess(result.getResult(), amount);
-                } else {
-                    ResultPayFailActivity.toFailPage(this, getString(R.string.buy_result), getString(R.string.buy_fail),
-                            result.getMessage(), null, bizType());
+                    bought(result.getResult(), amount);
+                    return;
                 }
+                ResultPayFailActivity.toFailPage(this, getString(R.string.buy_result), getString(R.string.buy_fail),
+                        result.getMessage(), null, bizType());
                 UIUtils.finishPage(this);
             });
         });
@@ -78,6 +84,11 @@ public class CodeBuyActivity extends MyBasePage {
 
     protected BizTypeEnum bizType() {
         return BizTypeEnum.CODE_BUY;
+    }
+
+    protected void bought(OrderInfo order, String amount) {
+        toSuccess(order, amount);
+        UIUtils.finishPage(this);
     }
 
     protected void toSuccess(OrderInfo order, String amount) {

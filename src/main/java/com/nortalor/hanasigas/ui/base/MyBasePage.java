@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.nortalor.hanasigas.R;
 import com.nortalor.hanasigas.view.TopBar;
@@ -28,7 +27,6 @@ public abstract class MyBasePage extends Activity {
     @BindView(R.id.top_bar)
     protected TopBar mTopBar;
 
-    private Unbinder unbinder;
     private ProgressDialog loadingDialog;
 
     @Override
@@ -67,7 +65,7 @@ public abstract class MyBasePage extends Activity {
         View content = getLayoutInflater().inflate(layoutRes(), root, false);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         mTopBar.setTitle(navTitle());
     }
 
@@ -108,9 +106,6 @@ public abstract class MyBasePage extends Activity {
     @Override
     protected void onDestroy() {
         closeLoadingDialog();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         super.onDestroy();
     }
 }
