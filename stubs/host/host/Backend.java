@@ -45,6 +45,8 @@ public class Backend {
 
     public static class Reply extends Exception {
         public final String code;
+        /** 随拒绝一起答复的数据 (被拒购气的订单) */
+        Object data;
 
         public Reply(String code, String message) {
             super(message);
@@ -61,7 +63,7 @@ public class Backend {
     }
 
     public static class Order {
-        public String transactionBatchNum, appMeterId, busiCode, amount, code, status, createTime;
+        public String transactionBatchNum, appMeterId, busiCode, amount, code, status, createTime, reason;
         public boolean written;
     }
 
@@ -201,6 +203,7 @@ public class Backend {
         } catch (Reply r) {
             reply.put("code", r.code);
             reply.put("message", r.getMessage());
+            reply.put("data", r.data);
         } catch (RuntimeException e) {
             reply.put("code", "999999");
             reply.put("message", "请求有误: " + e.getMessage());
@@ -302,11 +305,13 @@ public class Backend {
             return login(u);
         });
         route("user/login-pwd", (p, t) -> {
-            User u = byPhone(need(p, "account"));
-            if (u == null || !u.pwd.equals(p.get("pwd"))) {
-                throw new Reply("100005", "账号或密码错误");
+            String account = need(p, "account");
+            for (User u : users.values()) {
+                if ((account.equals(u.phone) || account.equals(u.userName)) && u.pwd.equals(p.get("pwd"))) {
+                    return login(u);
+                }
             }
-            return login(u);
+            throw new Reply("100005", "账号或密码错误");
         });
         route("user/register", (p, t) -> {
             String phone = need(p, "phone");
@@ -369,20 +374,15 @@ public class Backend {
             }
             return list;
         });
+        // 自己表具的购气被拒时也记为 FAILED 订单, 拒绝的答复带上该订单
         route("order/buy", (p, t) -> {
             Meter m = ownMeter(t, need(p, "appMeterId"));
             String busiCode = need(p, "busiCode");
-            if (!busiCode.equals(busiCodeOf(m.gasmeterType))) {
-                throw new Reply("200002", "业务类型与表具不符");
-            }
             BigDecimal amount;
             try {
                 amount = new BigDecimal(need(p, "amount")).setScale(2, RoundingMode.HALF_UP);
             } catch (NumberFormatException e) {
                 amount = BigDecimal.ZERO;
-            }
-            if (amount.signum() <= 0 || amount.compareTo(new BigDecimal(10000)) > 0) {
-                throw new Reply("200001", "购气金额须大于0且不超过10000元");
             }
             Date now = new Date();
             Order o = new Order();
@@ -391,6 +391,16 @@ public class Backend {
             o.busiCode = busiCode;
             o.amount = amount.toPlainString();
             o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now);
+            Reply refusal = !busiCode.equals(busiCodeOf(m.gasmeterType)) ? new Reply("200002", "业务类型与表具不符")
+                    : amount.signum() <= 0 || amount.compareTo(new BigDecimal(10000)) > 0
+                    ? new Reply("200001", "购气金额须大于0且不超过10000元") : null;
+            if (refusal != null) {
+                o.status = "FAILED";
+                o.reason = refusal.getMessage();
+                orders.put(o.transactionBatchNum, o);
+                refusal.data = o;
+                throw refusal;
+            }
             o.status = "PAID";
             if ("iot".equals(busiCode)) {
                 m.balance = m.balance.add(amount);

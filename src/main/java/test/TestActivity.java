@@ -151,6 +151,7 @@ public class TestActivity extends MyBasePage {
             roundProgressBarWidthNumber.setProgress(goal);
             if (goal >= 100) {
                 mHandler.removeMessages(MSG_PROGRESS_UPDATE);
+                return;
             }
             mHandler.sendEmptyMessageDelayed(MSG_PROGRESS_UPDATE, 100);
         }

@@ -82,6 +82,10 @@ public class TestPagesTest {
         assertTrue(loading.isShowing());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         assertFalse(loading.isShowing());
+        // the bar stops at 100 and nothing is posted any more
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(100, page.roundProgressBarWidthNumber.getProgress());
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -41,9 +41,12 @@ public class ScCard4WQ {
         this.handler = handler;
         reader = new BluetoothReader(context, address);
         // 打开读卡器可能要等到超时，不占用调用者（界面）线程
-        new Thread(() -> {
-            boolean open = "ok".equals(reader.ReadCard(null));
-            post(open ? 63 : 60, null, open ? "读卡器已连接" : "读卡器连接失败");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean open = "ok".equals(reader.ReadCard(null));
+                post(open ? 63 : 60, null, open ? "读卡器已连接" : "读卡器连接失败");
+            }
         }).start();
     }
 

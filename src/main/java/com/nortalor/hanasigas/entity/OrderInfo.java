@@ -1,7 +1,7 @@
 package com.nortalor.hanasigas.entity;
 
 /**
- * 订单: status 为 PAID/WRITTEN/FAILED, code 为购气码(码表)
+ * 订单: status 为 PAID/WRITTEN/FAILED, code 为购气码(码表), reason 为失败原因
  */
 public class OrderInfo {
     private String transactionBatchNum;
@@ -11,6 +11,7 @@ public class OrderInfo {
     private String status;
     private String createTime;
     private String code;
+    private String reason;
 
     public String getTransactionBatchNum() {
         return transactionBatchNum;
@@ -66,5 +67,13 @@ public class OrderInfo {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
     }
 }

@@ -97,14 +97,22 @@ public class ToolUtils {
      */
     public static void setViewImg(final Activity activity, final ImageView view, final String url, int placeholder) {
         view.setImageResource(placeholder);
-        new Thread(() -> {
-            try (InputStream in = new URL(url).openStream()) {
-                final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                if (bitmap != null) {
-                    activity.runOnUiThread(() -> view.setImageBitmap(bitmap));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new URL(url).openStream()) {
+                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.setImageBitmap(bitmap);
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    LogUtil.e("ToolUtils", "load image failed: " + url + " " + e);
                 }
-            } catch (Exception e) {
-                LogUtil.e("ToolUtils", "load image failed: " + url + " " + e);
             }
         }, "setViewImg").start();
     }

@@ -3,6 +3,7 @@ package com.nortalor.hanasigas.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,8 +25,11 @@ public class FastInputView extends LinearLayout {
             tv.setText(context.getString(R.string.fast_input_yuan, amount));
             tv.setGravity(Gravity.CENTER);
             tv.setPadding(0, 24, 0, 24);
-            tv.setOnClickListener(v -> {
-                if (listener != null) listener.onInput(String.valueOf(amount));
+            tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) listener.onInput(String.valueOf(amount));
+                }
             });
             addView(tv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }

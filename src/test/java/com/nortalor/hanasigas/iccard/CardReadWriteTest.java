@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import host.Backend;
@@ -213,6 +215,29 @@ public class CardReadWriteTest {
         String order = buy("m-sk");
         assertEquals("[CPUGetCpuWriteCard:1, CPUReadCard:1, CPUWriteGas:1, SYN:1]", write(order, "m-sk", "sikai", 4).toString());
         assertEquals(2000, SimCard.get().balance);
+        // CardOP refuses a recharge of no money: the dialog and the record say so, retry then writes the card
+        String second = buy("m-sk");
+        AtomicReference<String> result = new AtomicReference<>();
+        try {
+            Map<String, String> noMoney = new HashMap<>();
+            noMoney.put("cardNo", "0000000031000001");
+            noMoney.put("orderCnt", "2");
+            Backend.get().route("card/cpu-write", (p, t) -> noMoney);
+            Dialog write = showWrite(second, "m-sk", "sikai", result);
+            until(() -> text(write, R.id.readcard_state).equals("写卡失败"));
+            until(() -> steps(second).contains("CPUWriteGas:0"));
+            CardApi.install(Backend.get());
+            write.findViewById(R.id.readcard_retry).performClick();
+            until(() -> "同步写卡结果成功".equals(result.get()));
+        } finally {
+            CardApi.install(Backend.get());
+        }
+        assertEquals(4000, SimCard.get().balance);
+        synchronized (Backend.get().records) {
+            for (String[] r : Backend.get().records) {
+                assertTrue(r[3].equals("1") || "写卡失败".equals(r[4]));
+            }
+        }
     }
 
     @Test

@@ -130,18 +130,29 @@ public class APIHelper {
     public void recordIcStep(final ReqHandler<Result<String, Object>> handler, final String transactionBatchNum,
                              final String cardType, final String step, final String status, final String message) {
         final Handler main = new Handler(Looper.getMainLooper());
-        main.post(handler::onStart);
-        new Thread(() -> {
-            final Result<String, Object> result = post("card/record", String.class, "transactionBatchNum", transactionBatchNum,
-                    "cardType", cardType, "step", step, "status", status, "message", message);
-            main.post(() -> {
-                if (FAIL_CODE.equals(result.getResponseCode())) {
-                    handler.onFail(result);
-                } else {
-                    handler.onSuccess(result);
-                }
-                handler.onDone();
-            });
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onStart();
+            }
+        });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Result<String, Object> result = post("card/record", String.class, "transactionBatchNum", transactionBatchNum,
+                        "cardType", cardType, "step", step, "status", status, "message", message);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (FAIL_CODE.equals(result.getResponseCode())) {
+                            handler.onFail(result);
+                        } else {
+                            handler.onSuccess(result);
+                        }
+                        handler.onDone();
+                    }
+                });
+            }
         }, "recordIcStep").start();
     }
 

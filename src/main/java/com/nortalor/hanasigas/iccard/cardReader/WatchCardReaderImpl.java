@@ -35,7 +35,12 @@ public class WatchCardReaderImpl implements CardReaderImpl {
     private final WDCallback wdCallback = new WDCallback() {
         @Override
         public void onConnectSuccess() {
-            mainHandler.post(() -> bluetoothUtilCallBack.deviceConnected(null));
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    bluetoothUtilCallBack.deviceConnected(null);
+                }
+            });
         }
 
         @Override
@@ -158,9 +163,12 @@ public class WatchCardReaderImpl implements CardReaderImpl {
     @Override
     public boolean connect(BluetoothDevice device) {
         this.device = device;
-        new Thread(() -> {
-            int ret = reader.OpenReader(context, wdCallback, device.getAddress(), CONNECT_TIME_OUT);
-            Logger.e(TAG, "OpenReader " + ret);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int ret = reader.OpenReader(context, wdCallback, device.getAddress(), CONNECT_TIME_OUT);
+                Logger.e(TAG, "OpenReader " + ret);
+            }
         }, "WDOpenReader").start();
         return isConnected();
     }
@@ -224,7 +232,12 @@ public class WatchCardReaderImpl implements CardReaderImpl {
     }
 
     private void connectFailed(String message) {
-        mainHandler.post(() -> bluetoothUtilCallBack.connectFailed(message));
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                bluetoothUtilCallBack.connectFailed(message);
+            }
+        });
     }
 
     private StepInfo notSupport() {

@@ -188,6 +188,7 @@ public class CpuSikai extends CardHelper {
                     @Override
                     public void writeFaild() {
                         step.setSuccess(false);
+                        step.setMessage("写卡失败");
                         isWriting = false;
                     }
                 });

@@ -1,5 +1,6 @@
 package com.nortalor.hanasigas.ui.activity;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,12 +52,15 @@ public class CodeBuyActivity extends MyBasePage {
         amountEt = (EditText) findViewById(R.id.buy_amount_et);
         ((TextView) findViewById(R.id.buy_meter_tv)).setText(getString(R.string.buy_meter_info,
                 meter.getUserNo(), meter.getMeterNo(), meter.getUserName(), meter.getAddress()));
-        findViewById(R.id.buy_btn).setOnClickListener(v -> {
-            String amount = amountEt.getText().toString().trim();
-            if (IOTChargeActivity.isAmount(amount)) {
-                start(amount);
-            } else {
-                Toast.makeText(this, R.string.buy_amount_invalid, Toast.LENGTH_SHORT).show();
+        findViewById(R.id.buy_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String amount = amountEt.getText().toString().trim();
+                if (IOTChargeActivity.isAmount(amount)) {
+                    start(amount);
+                } else {
+                    Toast.makeText(CodeBuyActivity.this, R.string.buy_amount_invalid, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -67,18 +71,24 @@ public class CodeBuyActivity extends MyBasePage {
 
     protected void buy(final String amount) {
         showLoadingDialog(getString(R.string.loading));
-        runThread(TAG, () -> {
-            final Result<OrderInfo, Object> result = APIHelper.getInstance().buyGas(meter.getAppMeterId(), amount, bizType().code());
-            runOnUiThread(() -> {
-                closeLoadingDialog();
-                if (result.isSucc()) {
-                    bought(result.getResult(), amount);
-                    return;
-                }
-                ResultPayFailActivity.toFailPage(this, getString(R.string.buy_result), getString(R.string.buy_fail),
-                        result.getMessage(), null, bizType());
-                UIUtils.finishPage(this);
-            });
+        runThread(TAG, new Runnable() {
+            @Override
+            public void run() {
+                final Result<OrderInfo, Object> result = APIHelper.getInstance().buyGas(meter.getAppMeterId(), amount, bizType().code());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeLoadingDialog();
+                        if (result.isSucc()) {
+                            bought(result.getResult(), amount);
+                            return;
+                        }
+                        ResultPayFailActivity.toFailPage(CodeBuyActivity.this, getString(R.string.buy_result), getString(R.string.buy_fail),
+                                result.getMessage(), result.getResult() == null ? null : result.getResult().getTransactionBatchNum(), bizType());
+                        UIUtils.finishPage(CodeBuyActivity.this);
+                    }
+                });
+            }
         });
     }
 

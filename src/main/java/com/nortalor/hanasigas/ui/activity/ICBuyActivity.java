@@ -9,6 +9,7 @@ import com.nortalor.hanasigas.entity.WriteCardPageParams;
 import com.nortalor.hanasigas.enums.BizTypeEnum;
 import com.nortalor.hanasigas.iccard.CardUtil;
 import com.nortalor.hanasigas.iccard.Enums.ICCardTypeEnum;
+import com.nortalor.hanasigas.iccard.Entity.ReadCardMessResult;
 import com.nortalor.hanasigas.iccard.Entity.ReadCardParam;
 import com.nortalor.hanasigas.iccard.ReadCardUtil;
 import com.nortalor.hanasigas.iccard.WriteCardUtil;
@@ -44,9 +45,12 @@ public class ICBuyActivity extends CodeBuyActivity {
     @Override
     protected void start(final String amount) {
         ReadCardUtil readCardUtil = new ReadCardUtil();
-        readCardUtil.setResultCallback(result -> {
-            ((TextView) findViewById(R.id.buy_card_tv)).setText(getString(R.string.ic_card_info, result.getCardNo(), result.getUserNo()));
-            buy(amount);
+        readCardUtil.setResultCallback(new ReadCardUtil.CardResultCallback() {
+            @Override
+            public void success(ReadCardMessResult result) {
+                ((TextView) findViewById(R.id.buy_card_tv)).setText(getString(R.string.ic_card_info, result.getCardNo(), result.getUserNo()));
+                buy(amount);
+            }
         });
         readCardUtil.showDialog(this, CardUtil.getCardReader(this, meter.getDllType(), null), ICCardTypeEnum.valueOf(meter.getIcCardType()),
                 new ReadCardParam(meter.getUserNo(), null, meter.getAppMeterId(), meter.getFactoryCode(), meter.getMerchantCode()));
@@ -63,9 +67,12 @@ public class ICBuyActivity extends CodeBuyActivity {
         params.setIcCardType(ICCardTypeEnum.valueOf(meter.getIcCardType()));
         params.setDllType(meter.getDllType());
         WriteCardUtil writeCardUtil = new WriteCardUtil();
-        writeCardUtil.setResultCallback(message -> {
-            toSuccess(order, amount);
-            UIUtils.finishPage(this);
+        writeCardUtil.setResultCallback(new WriteCardUtil.WriteCallback() {
+            @Override
+            public void success(String message) {
+                toSuccess(order, amount);
+                UIUtils.finishPage(ICBuyActivity.this);
+            }
         });
         writeCardUtil.showDialog(this, CardUtil.getCardReader(this, meter.getDllType(), null), params);
     }

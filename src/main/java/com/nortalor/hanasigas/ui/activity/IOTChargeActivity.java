@@ -80,29 +80,40 @@ public class IOTChargeActivity extends MyBasePage {
     public void initView() {
         super.initView();
         appMeterId = getIntent().getStringExtra("appMeterId");
-        fastClickView.setOnInputListener(amount -> gasAmountEt.setText(amount));
+        fastClickView.setOnInputListener(new FastInputView.OnInputListener() {
+            @Override
+            public void onInput(String amount) {
+                gasAmountEt.setText(amount);
+            }
+        });
     }
 
     @Override
     public void initData() {
         showLoadingDialog(getString(R.string.loading));
-        runThread("iot-detail", () -> {
-            final Result<IotMeterDetail, Object> result = APIHelper.getInstance().getIotMeterDetail(appMeterId);
-            runOnUiThread(() -> {
-                closeLoadingDialog();
-                if (!result.isSucc()) {
-                    Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                IotMeterDetail detail = result.getResult();
-                userNoTv.setText(getString(R.string.iot_user_no, detail.getUserNo()));
-                meterNoTv.setText(getString(R.string.iot_meter_no, detail.getMeterNo()));
-                userNameTv.setText(getString(R.string.iot_user_name, detail.getUserName()));
-                payApartmentTv.setText(getString(R.string.iot_pay_apartment, detail.getMerchantName()));
-                userAddressTv.setText(getString(R.string.iot_address, detail.getAddress()));
-                balanceTv.setText(getString(R.string.iot_balance, detail.getBalance()));
-                balanceLl.setVisibility(View.VISIBLE);
-            });
+        runThread("iot-detail", new Runnable() {
+            @Override
+            public void run() {
+                final Result<IotMeterDetail, Object> result = APIHelper.getInstance().getIotMeterDetail(appMeterId);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeLoadingDialog();
+                        if (!result.isSucc()) {
+                            Toast.makeText(IOTChargeActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        IotMeterDetail detail = result.getResult();
+                        userNoTv.setText(getString(R.string.iot_user_no, detail.getUserNo()));
+                        meterNoTv.setText(getString(R.string.iot_meter_no, detail.getMeterNo()));
+                        userNameTv.setText(getString(R.string.iot_user_name, detail.getUserName()));
+                        payApartmentTv.setText(getString(R.string.iot_pay_apartment, detail.getMerchantName()));
+                        userAddressTv.setText(getString(R.string.iot_address, detail.getAddress()));
+                        balanceTv.setText(getString(R.string.iot_balance, detail.getBalance()));
+                        balanceLl.setVisibility(View.VISIBLE);
+                    }
+                });
+            }
         });
     }
 
@@ -120,19 +131,26 @@ public class IOTChargeActivity extends MyBasePage {
     void buyGasClick() {
         final String amount = gasAmountEt.getText().toString().trim();
         showLoadingDialog(getString(R.string.loading));
-        runThread("iot-buy", () -> {
-            final Result<OrderInfo, Object> result = APIHelper.getInstance().buyGas(appMeterId, amount, BizTypeEnum.IOT_CHARGE.code());
-            runOnUiThread(() -> {
-                closeLoadingDialog();
-                if (result.isSucc()) {
-                    ResultChargeSuccessActivity.toSuccess(this, result.getResult().getTransactionBatchNum(), getString(R.string.buy_result),
-                            getString(R.string.buy_success), getString(R.string.buy_paid, amount), BizTypeEnum.IOT_CHARGE);
-                } else {
-                    ResultPayFailActivity.toFailPage(this, getString(R.string.buy_result), getString(R.string.buy_fail),
-                            result.getMessage(), null, BizTypeEnum.IOT_CHARGE);
-                }
-                UIUtils.finishPage(this);
-            });
+        runThread("iot-buy", new Runnable() {
+            @Override
+            public void run() {
+                final Result<OrderInfo, Object> result = APIHelper.getInstance().buyGas(appMeterId, amount, BizTypeEnum.IOT_CHARGE.code());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeLoadingDialog();
+                        if (result.isSucc()) {
+                            ResultChargeSuccessActivity.toSuccess(IOTChargeActivity.this, result.getResult().getTransactionBatchNum(), getString(R.string.buy_result),
+                                    getString(R.string.buy_success), getString(R.string.buy_paid, amount), BizTypeEnum.IOT_CHARGE);
+                        } else {
+                            ResultPayFailActivity.toFailPage(IOTChargeActivity.this, getString(R.string.buy_result), getString(R.string.buy_fail),
+                                    result.getMessage(), result.getResult() == null ? null : result.getResult().getTransactionBatchNum(),
+                                    BizTypeEnum.IOT_CHARGE);
+                        }
+                        UIUtils.finishPage(IOTChargeActivity.this);
+                    }
+                });
+            }
         });
     }
 
@@ -140,22 +158,28 @@ public class IOTChargeActivity extends MyBasePage {
     @OnClick(R.id.buy_iot_analyze_tv)
     void gasUseClick() {
         showLoadingDialog(getString(R.string.loading));
-        runThread("gas-use", () -> {
-            final Result<List<GasUseRecord>, Object> result = APIHelper.getInstance().getGasUse(appMeterId);
-            runOnUiThread(() -> {
-                closeLoadingDialog();
-                if (!result.isSucc()) {
-                    Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                StringBuilder sb = new StringBuilder();
-                for (GasUseRecord record : result.getResult()) {
-                    sb.append(getString(R.string.iot_gas_use_item, record.getDate(), record.getVolume())).append('\n');
-                }
-                new AlertDialog.Builder(this).setTitle(R.string.iot_gas_use)
-                        .setMessage(sb.length() == 0 ? getString(R.string.iot_gas_use_empty) : sb.toString().trim())
-                        .setPositiveButton(android.R.string.ok, null).show();
-            });
+        runThread("gas-use", new Runnable() {
+            @Override
+            public void run() {
+                final Result<List<GasUseRecord>, Object> result = APIHelper.getInstance().getGasUse(appMeterId);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeLoadingDialog();
+                        if (!result.isSucc()) {
+                            Toast.makeText(IOTChargeActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        StringBuilder sb = new StringBuilder();
+                        for (GasUseRecord record : result.getResult()) {
+                            sb.append(getString(R.string.iot_gas_use_item, record.getDate(), record.getVolume())).append('\n');
+                        }
+                        new AlertDialog.Builder(IOTChargeActivity.this).setTitle(R.string.iot_gas_use)
+                                .setMessage(sb.length() == 0 ? getString(R.string.iot_gas_use_empty) : sb.toString().trim())
+                                .setPositiveButton(android.R.string.ok, null).show();
+                    }
+                });
+            }
         });
     }
 }

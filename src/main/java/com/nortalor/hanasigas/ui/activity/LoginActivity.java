@@ -8,6 +8,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -195,31 +196,37 @@ public class LoginActivity extends MyBasePage {
             return;
         }
         page.showLoadingDialog(page.getString(R.string.loading));
-        page.runThread("sms-code", () -> {
-            final Result<String, Object> result = APIHelper.getInstance().sendSmsCode(phone);
-            page.runOnUiThread(() -> {
-                page.closeLoadingDialog();
-                Toast.makeText(page, result.isSucc() ? page.getString(R.string.login_code_sent) : result.getMessage(),
-                        Toast.LENGTH_SHORT).show();
-                if (!result.isSucc()) return;
-                codeTv.setEnabled(false);
-                new CountDownTimer(60000, 1000) {
+        page.runThread("sms-code", new Runnable() {
+            @Override
+            public void run() {
+                final Result<String, Object> result = APIHelper.getInstance().sendSmsCode(phone);
+                page.runOnUiThread(new Runnable() {
                     @Override
-                    public void onTick(long millisUntilFinished) {
-                        if (page.isDestroyed()) {
-                            cancel();
-                            return;
-                        }
-                        codeTv.setText(page.getString(R.string.login_resend_after, (int) (millisUntilFinished / 1000)));
-                    }
+                    public void run() {
+                        page.closeLoadingDialog();
+                        Toast.makeText(page, result.isSucc() ? page.getString(R.string.login_code_sent) : result.getMessage(),
+                                Toast.LENGTH_SHORT).show();
+                        if (!result.isSucc()) return;
+                        codeTv.setEnabled(false);
+                        new CountDownTimer(60000, 1000) {
+                            @Override
+                            public void onTick(long millisUntilFinished) {
+                                if (page.isDestroyed()) {
+                                    cancel();
+                                    return;
+                                }
+                                codeTv.setText(page.getString(R.string.login_resend_after, (int) (millisUntilFinished / 1000)));
+                            }
 
-                    @Override
-                    public void onFinish() {
-                        codeTv.setEnabled(true);
-                        codeTv.setText(R.string.login_send_code);
+                            @Override
+                            public void onFinish() {
+                                codeTv.setEnabled(true);
+                                codeTv.setText(R.string.login_send_code);
+                            }
+                        }.start();
                     }
-                }.start();
-            });
+                });
+            }
         });
     }
 
@@ -237,33 +244,39 @@ public class LoginActivity extends MyBasePage {
             return;
         }
         showLoadingDialog(getString(R.string.loading));
-        runThread("login", () -> {
-            APIHelper api = APIHelper.getInstance();
-            Result<LoginInfo, Object> login = byCode ? api.loginByCode(account, secret) : api.loginByPwd(account, secret);
-            String message = login.getMessage();
-            boolean ok = login.isSucc();
-            if (ok) {
-                ToolUtils.saveLogin(login.getResult());
-                Result<List<MeterInfoEntity>, Object> meters = api.getMeterList();
-                ok = meters.isSucc();
+        runThread("login", new Runnable() {
+            @Override
+            public void run() {
+                APIHelper api = APIHelper.getInstance();
+                Result<LoginInfo, Object> login = byCode ? api.loginByCode(account, secret) : api.loginByPwd(account, secret);
+                String message = login.getMessage();
+                boolean ok = login.isSucc();
                 if (ok) {
-                    ToolUtils.saveMeters(meters.getResult());
-                } else {
-                    ToolUtils.clearLoginInfo();
+                    ToolUtils.saveLogin(login.getResult());
+                    Result<List<MeterInfoEntity>, Object> meters = api.getMeterList();
+                    ok = meters.isSucc();
+                    if (ok) {
+                        ToolUtils.saveMeters(meters.getResult());
+                    } else {
+                        ToolUtils.clearLoginInfo();
+                    }
+                    message = meters.getMessage();
                 }
-                message = meters.getMessage();
+                final boolean success = ok;
+                final String failMessage = message;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeLoadingDialog();
+                        if (!success) {
+                            toast(failMessage);
+                            return;
+                        }
+                        toActivity(new Intent(LoginActivity.this, MainActivity.class));
+                        UIUtils.finishPage(LoginActivity.this);
+                    }
+                });
             }
-            final boolean success = ok;
-            final String failMessage = message;
-            runOnUiThread(() -> {
-                closeLoadingDialog();
-                if (!success) {
-                    toast(failMessage);
-                    return;
-                }
-                toActivity(new Intent(this, MainActivity.class));
-                UIUtils.finishPage(this);
-            });
         });
     }
 
@@ -316,10 +329,13 @@ public class LoginActivity extends MyBasePage {
 
     /** 勾选时明文显示密码 */
     static void showPwd(CheckBox checkBox, final EditText pwdEdit) {
-        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            pwdEdit.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance()
-                    : PasswordTransformationMethod.getInstance());
-            pwdEdit.setSelection(pwdEdit.getText().length());
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                pwdEdit.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance()
+                        : PasswordTransformationMethod.getInstance());
+                pwdEdit.setSelection(pwdEdit.getText().length());
+            }
         });
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +48,12 @@ public class MainActivity extends MyBasePage {
         super.initView();
         getmTopBar().removeAllLeftViews();
         showMeters(this, (ListView) findViewById(R.id.main_meter_lv));
-        findViewById(R.id.main_logout_btn).setOnClickListener(v -> toActivity(new Intent(this, LogoutActivity.class)));
+        findViewById(R.id.main_logout_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toActivity(new Intent(MainActivity.this, LogoutActivity.class));
+            }
+        });
     }
 
     /** 列出表具（我的表具页同用），点击进入该表的购气页面 */
@@ -65,10 +71,13 @@ public class MainActivity extends MyBasePage {
                 return row;
             }
         });
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            MeterInfoEntity meter = meters.get(position);
-            ARouter.getInstance().build(buyPath(MeterTypeEnum.ofCode(meter.getGasmeterType())))
-                    .withString("appMeterId", meter.getAppMeterId()).navigation(activity);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MeterInfoEntity meter = meters.get(position);
+                ARouter.getInstance().build(buyPath(MeterTypeEnum.ofCode(meter.getGasmeterType())))
+                        .withString("appMeterId", meter.getAppMeterId()).navigation(activity);
+            }
         });
     }
 

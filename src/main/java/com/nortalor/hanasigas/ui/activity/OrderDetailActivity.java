@@ -63,21 +63,30 @@ public class OrderDetailActivity extends MyBasePage {
         final String transId = getIntent().getStringExtra("transId");
         final String busiCode = getIntent().getStringExtra("busiCode");
         showLoadingDialog(getString(R.string.loading));
-        runThread("order-detail", () -> {
-            final Result<OrderInfo, Object> result = APIHelper.getInstance().getOrderDetail(transId, busiCode);
-            runOnUiThread(() -> {
-                closeLoadingDialog();
-                if (!result.isSucc()) {
-                    detailTv.setText(result.getMessage());
-                    return;
-                }
-                OrderInfo order = result.getResult();
-                MeterInfoEntity meter = ToolUtils.getMeterInfo(order.getAppMeterId());
-                String text = getString(R.string.order_info, order.getTransactionBatchNum(), bizName(order.getBusiCode()),
-                        meter == null ? order.getAppMeterId() : meter.getMeterNo(), order.getAmount(),
-                        statusName(order.getStatus()), order.getCreateTime());
-                detailTv.setText(TextUtils.isEmpty(order.getCode()) ? text : text + getString(R.string.order_code, order.getCode()));
-            });
+        runThread("order-detail", new Runnable() {
+            @Override
+            public void run() {
+                final Result<OrderInfo, Object> result = APIHelper.getInstance().getOrderDetail(transId, busiCode);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeLoadingDialog();
+                        if (!result.isSucc()) {
+                            detailTv.setText(result.getMessage());
+                            return;
+                        }
+                        OrderInfo order = result.getResult();
+                        MeterInfoEntity meter = ToolUtils.getMeterInfo(order.getAppMeterId());
+                        String text = getString(R.string.order_info, order.getTransactionBatchNum(), bizName(order.getBusiCode()),
+                                meter == null ? order.getAppMeterId() : meter.getMeterNo(), order.getAmount(),
+                                statusName(order.getStatus()), order.getCreateTime());
+                        if (!TextUtils.isEmpty(order.getReason())) {
+                            text += getString(R.string.order_reason, order.getReason());
+                        }
+                        detailTv.setText(TextUtils.isEmpty(order.getCode()) ? text : text + getString(R.string.order_code, order.getCode()));
+                    }
+                });
+            }
         });
     }
 

@@ -138,14 +138,20 @@ public class RegisterActivity extends MyBasePage {
             return;
         }
         showLoadingDialog(getString(R.string.loading));
-        runThread("register", () -> {
-            final Result<String, Object> result = APIHelper.getInstance().register(phone, code, pwd, userName, gender);
-            runOnUiThread(() -> {
-                closeLoadingDialog();
-                Toast.makeText(this, result.isSucc() ? getString(R.string.register_success) : result.getMessage(),
-                        Toast.LENGTH_SHORT).show();
-                if (result.isSucc()) UIUtils.finishPage(this);
-            });
+        runThread("register", new Runnable() {
+            @Override
+            public void run() {
+                final Result<String, Object> result = APIHelper.getInstance().register(phone, code, pwd, userName, gender);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeLoadingDialog();
+                        Toast.makeText(RegisterActivity.this, result.isSucc() ? getString(R.string.register_success) : result.getMessage(),
+                                Toast.LENGTH_SHORT).show();
+                        if (result.isSucc()) UIUtils.finishPage(RegisterActivity.this);
+                    }
+                });
+            }
         });
     }
 }

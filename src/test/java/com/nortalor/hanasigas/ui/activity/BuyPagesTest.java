@@ -91,6 +91,12 @@ public class BuyPagesTest {
         click(page.buyGasBtn);
         Intent fail = started(ResultPayFailActivity.class);
         assertEquals("购气金额须大于0且不超过10000元", fail.getStringExtra("text_gray"));
+        click(Robolectric.buildActivity(ResultPayFailActivity.class, fail).setup().get().findViewById(R.id.pay_success_btn_2));
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, started(OrderDetailActivity.class)).setup().get();
+        TextView detail = (TextView) order.findViewById(R.id.order_detail_tv);
+        TestSupport.until(() -> detail.getText().toString().contains("20000.00"));
+        assertTrue(detail.getText().toString().contains("状态：失败") && detail.getText().toString().endsWith("原因：购气金额须大于0且不超过10000元"));
+        assertEquals("100.00", Backend.get().meter("m-iot").balance.setScale(2).toPlainString());
     }
 
     @Test

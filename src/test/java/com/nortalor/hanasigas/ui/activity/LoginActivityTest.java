@@ -25,6 +25,7 @@ import host.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,7 @@ public class LoginActivityTest {
     @Test
     public void smsCodeLoginOpensHomeAndStoresMeters() throws Exception {
         LoginActivity page = Robolectric.setupActivity(LoginActivity.class);
+        assertNotNull(page.logoImg.getDrawable());
         page.phoneEt.setText("13800000000");
         click(page.sendAuthCodeTv);
         TestSupport.until(() -> !page.sendAuthCodeTv.isEnabled());
@@ -93,7 +95,7 @@ public class LoginActivityTest {
         LoginActivity page = Robolectric.setupActivity(LoginActivity.class);
         click(page.accountLoginTv);
         assertEquals(View.VISIBLE, page.accountloginLL.getVisibility());
-        page.accountEt.setText("13900000001");
+        page.accountEt.setText("李四");
         page.pwdEt.setText("abc123");
         click(page.loginBtn);
         started(MainActivity.class);
