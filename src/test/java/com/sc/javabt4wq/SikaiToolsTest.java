@@ -20,6 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Issue 7: the Sikai SDK's coding, MAC and file jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,9 @@ public class SikaiToolsTest {
         String coded = UtilTools.codingCmdObj(json);
         assertNotEquals(json, coded);
         assertEquals(json, UtilTools.deCodingCmdObj(coded));
+        // the coding the CardOP server reads stays as it was
+        assertEquals("{\"cmdList\":[\"00A40000023F01\"],\"isOver\":false}",
+                UtilTools.deCodingCmdObj("eKDcBIN+OV+kW/LhquuQS9byBSUI3v5NK1txYIHpv93rQpFNb14PWOND6LBhMUEe"));
     }
 
     @Test
@@ -51,6 +56,18 @@ public class SikaiToolsTest {
         // 16-byte key: the last block is decrypted with the right half and encrypted again with the left
         byte[] last = des(Cipher.ENCRYPT_MODE, k1, des(Cipher.DECRYPT_MODE, k2, c2));
         assertArrayEquals(head4(last), DES3Utils.getMAC16ByteKey(data, iv, k));
+        // 3DES with a 16-byte key: encrypt with the left half, decrypt with the right, encrypt with the left
+        assertArrayEquals(des(Cipher.ENCRYPT_MODE, k1, des(Cipher.DECRYPT_MODE, k2, des(Cipher.ENCRYPT_MODE, k1, c2))),
+                DES3Utils.encryptMode16(k, c2, true));
+    }
+
+    @Test
+    public void conversionRules() {
+        assertEquals(0x0102030405L, Conversion.hexBytesToLong(new byte[]{1, 2, 3, 4, 5}));
+        assertEquals(99, Conversion.BCDToIntDec((byte) 0x99));
+        assertEquals("1.5", Conversion.DecimalFormatString(1.5f, "#0.0"));
+        // six bytes asked for, five there
+        assertNull(Conversion.Hex6bytesToInsideTime(new byte[5], 0, 6));
     }
 
     @Test
@@ -63,7 +80,7 @@ public class SikaiToolsTest {
     @Test
     public void meterFileDecodes() {
         byte[] f = Conversion.HexStringToByte("1234567890123456" + "000000200003" + "01" + "02" + "000A" + "0005"
-                + "0100" + "0186A0" + "0006" + "00" + "15" + "20240615" + "0003" + "5A" + "00000000");
+                + "0100" + "0186A0" + "0006" + "04" + "15" + "20240615" + "0003" + "5A" + "00000000");
         UserCardMeter m = new UserCardMeter();
         m.encoding(f);
         assertEquals("1234567890123456", m.getMeterNO());
@@ -75,13 +92,14 @@ public class SikaiToolsTest {
         assertEquals(256f, m.getOverdrawnLimit(), 0);
         assertEquals(100000f, m.getRechargeLimit(), 0);
         assertEquals(6f, m.getMaxFlowLimit(), 0);
-        // bytes 27-28 = 0x0015; byte 28 is also the settlement day (BCD 15)
-        assertEquals(21f, m.getMinFlowLimit(), 0);
+        // byte 27 min-flow limit, byte 28 settlement day (BCD 15)
+        assertEquals(4f, m.getMinFlowLimit(), 0);
         assertEquals(15, m.getMoonStatDay());
         assertEquals("20240615", m.getNonceDate());
         assertEquals(3, m.getRechargeTime());
         assertEquals(0x5A, m.getCheckSum());
         assertEquals("8A", m.getShortFileSFI());
+        assertTrue(m.getParentDirectoryFile().isRoot());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -195,7 +196,7 @@ public class StringUtils {
         try {
             BigDecimal dividendD = new BigDecimal(dividend);
             BigDecimal divisorD = new BigDecimal(divisor);
-            BigDecimal retval = dividendD.divide(divisorD);
+            BigDecimal retval = dividendD.divide(divisorD, MathContext.DECIMAL128);
             retValue = retval.doubleValue();
         } catch (Exception e) {
             retValue = 0;

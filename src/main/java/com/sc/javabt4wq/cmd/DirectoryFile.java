@@ -15,10 +15,10 @@ public class DirectoryFile extends BaseFileStruct {
 	
 	public DirectoryFile(DirectoryFile parentRootDirectoryFile,String fileSFI,String fileName){
 		if(parentRootDirectoryFile==null){
+			setRoot(true);
+		}else{
 			setRoot(false);
 			this.setParentDirectoryFile(parentRootDirectoryFile);
-		}else{
-			setRoot(true);
 		}
 		
 		if(fileSFI==null||"".equals(fileSFI)){

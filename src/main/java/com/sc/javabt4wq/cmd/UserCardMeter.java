@@ -151,7 +151,7 @@ public class UserCardMeter extends BaseFileStruct implements ICpuCardFile {
 		this.setOverdrawnLimit(Conversion.HexByteToInt(cpuCardFileValue, 20, 2));
 		this.setRechargeLimit(Conversion.HexByteToInt(cpuCardFileValue, 22, 3));
 		this.setMaxFlowLimit(Conversion.HexByteToInt(cpuCardFileValue, 25, 2));
-		this.setMinFlowLimit(Conversion.HexByteToInt(cpuCardFileValue, 27, 2));
+		this.setMinFlowLimit(Conversion.HexByteToInt(cpuCardFileValue, 27, 1));
 		this.setMoonStatDay(Conversion.BCDToIntDec(cpuCardFileValue[28]));
 		this.setNonceDate(Conversion.BCDToString(cpuCardFileValue, 29, 4));
 		this.setRechargeTime(Conversion.HexByteToInt(cpuCardFileValue, 33, 2));

@@ -61,7 +61,7 @@ public abstract class BaseHttp {
         //以JSON发送请求参数
         JSONObject tar = new JSONObject(this.para);
         DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-        dos.writeBytes(tar.toString());
+        dos.write(tar.toString().getBytes("UTF-8"));
         dos.flush();
         dos.close();
         //读取服务器的返回数据

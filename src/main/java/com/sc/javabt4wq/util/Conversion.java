@@ -323,7 +323,7 @@ public class Conversion
 	public static int BCDToIntDec(byte BCD)
 	{
 		int result=0;
-		int left = (BCD >> 4);
+		int left = (BCD >> 4) & 0xF;
 		int right = (BCD & 0xF);
 		result = left * 10 + right;
 		return result;
@@ -435,7 +435,7 @@ public class Conversion
 	
 	public static String DecimalFormatString(float fvalue,String format)
 	{
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat(format);
 		return df.format(fvalue).toString();
 	}
 	
@@ -456,7 +456,7 @@ public class Conversion
 	public static String Hex6bytesToInsideTime(byte[] data, int offset, int len)
 	{
         String desc = null;
-        if (data.length - offset >= len - 1)
+        if (data.length - offset >= len)
         {
     		int iHigh = (data[offset + 5] << 4) + ((data[offset + 4] >> 4) & 0x0F);
     		desc = new StringBuilder(String.valueOf(iHigh))
@@ -717,7 +717,7 @@ public class Conversion
     public static long hexBytesToLong(byte[] val) {
     	long value=0;
         for (int i = 0; i <val.length; i++) {
-        	value|=((val[i] & 0xFF)<<((val.length - i) * 8));
+        	value|=((long)(val[i] & 0xFF)<<((val.length - 1 - i) * 8));
         }
         return value;
     }

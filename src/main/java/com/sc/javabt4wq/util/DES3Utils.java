@@ -268,9 +268,9 @@ public class DES3Utils {
 	}
 
 	/**
-	 * 密钥解密 本算法采用密钥解密法
+	 * 密钥加密 本算法采用密钥加密法
 	 */
-	public static byte[] decryptMode16(byte[] key, byte[] src,
+	public static byte[] encryptMode16(byte[] key, byte[] src,
 			boolean isIrregular) {
 
 		byte[] des2Des1B = new byte[8];
@@ -299,10 +299,10 @@ public class DES3Utils {
 	}
 
 	/**
-	 * 密钥加密 本算法采用密钥加密法
+	 * 密钥解密 本算法采用密钥解密法
 	 * @param isIrregular true:处理全部数据  false:只取前8字节
 	 */
-	public static byte[] encryptMode16(byte[] key, byte[] src,
+	public static byte[] decryptMode16(byte[] key, byte[] src,
 			boolean isIrregular) {
 
 		byte[] des2Des1B = new byte[8];

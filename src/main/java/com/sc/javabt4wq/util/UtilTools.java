@@ -7,7 +7,7 @@ public class UtilTools {
 	public static String deCodingCmdObj(String args) {
 		String decompressdata = compressTest.decompress(args);
 		byte[] decompressbyte = Conversion.HexStringToByte(decompressdata) ;
-		byte[] result = DES3Utils.decryptMode16(ScCard4WQ.keybyte, decompressbyte, true);
+		byte[] result = DES3Utils.encryptMode16(ScCard4WQ.keybyte, decompressbyte, true);
 		byte[] resultnew = dealJsonBytes(result);
 		if (resultnew == null)
 			return "";
@@ -22,7 +22,8 @@ public class UtilTools {
 		
 		byte[] sendByte = Conversion.StringToASCII(args);
 		byte[] newcmdbyte = DES3Utils.stuff8Multiples(sendByte);
-		byte[] result = DES3Utils.encryptMode16(ScCard4WQ.keybyte, newcmdbyte, true);
+		// 与CardOP服务器的约定：编码用3DES解密，解码用3DES加密
+		byte[] result = DES3Utils.decryptMode16(ScCard4WQ.keybyte, newcmdbyte, true);
 		String resultstr = Conversion.HexByteToString(result, result.length, "");
 		String comprssdata = compressTest.compress(resultstr);
 		return comprssdata;

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.nortalor.hanasigas.R;
 import com.nortalor.hanasigas.entity.WriteCardPageParams;
 import com.nortalor.hanasigas.http.base.APIHelper;
@@ -169,9 +170,14 @@ public class CardReadWriteTest {
     public void readsXianfengCard() throws Exception {
         SimCard.insert("xianfeng");
         SimCard.get().balance = 12500;
+        // 0C文件, 低字节在前: 累计购气额 0x0186A0 (千分之一元), 阶梯值a气价 0x00FA (分)
+        System.arraycopy(SimCard.hex("A0860100"), 0, SimCard.get().files.get("000C"), 0x06, 4);
+        System.arraycopy(SimCard.hex("FA00"), 0, SimCard.get().files.get("000C"), 0x25, 2);
         ReadCardMessResult result = read("", new ReadCardParam("20000002", "", "m-xf", "F02", "HNS001"));
         assertEquals("1234567890", result.getCardNo());
         assertEquals("12.50", result.getAccountBalance());
+        assertEquals("100.0", result.getOrderAmount());
+        assertEquals("2.5", JSON.parseObject(result.getCardInfo()).getString("price1Vol"));
         assertEquals("1234567890", read("", bindParam("xianfeng")).getCardNo());
     }
 
@@ -296,6 +302,19 @@ public class CardReadWriteTest {
             until(() -> text(write, R.id.readcard_state).equals("圈存初始化失败：MAC1校验不一致"));
             assertEquals(0, SimCard.get().balance);
             until(() -> steps(order).contains("CPUWriteGas:0"));
+            write.findViewById(R.id.readcard_cancel).performClick();
+            // 文件2写不下 (超出0xFF字节): 写卡失败, 不再写文件3, 不同步
+            SimCard.insert("cpu");
+            String cpuOrder = buy("m-cpu");
+            Map<String, Object> tooLong = new HashMap<>();
+            tooLong.put("cardData", SimCard.get().file("0001") + "|" + SimCard.get().file("0002") + "00|" + SimCard.get().file("0003"));
+            tooLong.put("writed", false);
+            Backend.get().route("card/write-data", (p, t) -> tooLong);
+            Dialog cpuWrite = showWrite(cpuOrder, "m-cpu", "", new AtomicReference<>());
+            until(() -> steps(cpuOrder).contains("CPUWriteGas:0"));
+            assertFalse(steps(cpuOrder).contains("SYN:1"));
+            assertFalse(Backend.get().order(cpuOrder).written);
+            assertEquals(View.VISIBLE, cpuWrite.findViewById(R.id.readcard_retry).getVisibility());
         } finally {
             CardApi.install(Backend.get());
         }

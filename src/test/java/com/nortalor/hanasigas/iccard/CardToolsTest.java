@@ -65,6 +65,7 @@ public class CardToolsTest {
         assertArrayEquals(new double[]{0, 0, 0}, StringUtils.getPriceArray("x"), 0);
         assertEquals(12.34, StringUtils.safeDivide("1234", "100"), 0);
         assertEquals(0, StringUtils.safeDivide("1", "0"), 0);
+        assertEquals(1.0 / 3, StringUtils.safeDivide("1", "3"), 1e-15);
         assertEquals("007F", StringUtils.addZeroForString("7F", 4));
         assertEquals("12345", StringUtils.addZeroForString("12345", 4));
     }

@@ -133,6 +133,7 @@ public class CpuCard extends CardHelper {
             if (stepInfo.isSuccess()) {
                 String random = getRandom();
                 if (random == null) {
+                    stepInfo.setSuccess(false);
                     stepInfo.setMessage("获取随机数失败");
                     return stepInfo;
                 }
@@ -142,6 +143,7 @@ public class CpuCard extends CardHelper {
                 // Adding 8 zero hex chars gives 16 hex chars, one 8-byte 3DES block.
                 String verifykey = ThreeDesUtil.threeDesEncrypt(random + suffix, key);
                 if (TextUtils.isEmpty(verifykey)) {
+                    stepInfo.setSuccess(false);
                     stepInfo.setMessage("生产认证秘钥失败");
                     return stepInfo;
                 }
@@ -224,7 +226,7 @@ public class CpuCard extends CardHelper {
         int fileno;
         String writeData;
         // A gold card gets only file 1 and file 3, with file 3 taken from the third part. Other
-        // cards get files 1, 2 and 3. The result is that of the last write attempted.
+        // cards get files 1, 2 and 3. A failure on file 2 stops the write of file 3 and is the result.
         if (goldcard) {
             fileno = 3;
             writeData = cardType;
@@ -236,7 +238,7 @@ public class CpuCard extends CardHelper {
         if (stepInfo.isSuccess()) {
             stepInfo = writeCardAll(writeData, fileno, 0, writeData.length() / 2);
         }
-        if (!goldcard) {
+        if (!goldcard && stepInfo.isSuccess()) {
             stepInfo = cardReader.selectFile(3);
             if (stepInfo.isSuccess()) {
                 stepInfo = writeCardAll(cardType, 3, 0, cardType.length() / 2);

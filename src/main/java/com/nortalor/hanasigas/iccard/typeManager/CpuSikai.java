@@ -177,7 +177,7 @@ public class CpuSikai extends CardHelper {
         StepInfo step = new StepInfo();
         // The amount is sent ×100, e.g. "12.5" → 1250.0.
         isWriting = true;
-        cardReader.recharge(cpuWriteMess.getCardNo(), StringUtils.safeDouble(cpuWriteMess.getOrderAmount()) * 100
+        cardReader.recharge(cpuWriteMess.getCardNo(), Math.round(StringUtils.safeDouble(cpuWriteMess.getOrderAmount()) * 100)
                 , cpuWriteMess.getOrderCnt(), new WritingCallBack() {
                     @Override
                     public void writeSuccess() {

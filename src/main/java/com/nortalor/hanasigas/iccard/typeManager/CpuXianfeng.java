@@ -275,9 +275,9 @@ public class CpuXianfeng extends CardHelper {
         }
 
 
-        // The amount goes to the card in thousandths, truncated, as 8 hex digits. For example,
+        // The amount goes to the card in thousandths, rounded, as 8 hex digits. For example,
         // "12.5" gives 12500, which is 0x30D4 and becomes "000030D4".
-        String currentOrderMoneyHex = StringUtils.addZeroForString(Integer.toHexString((int) (StringUtils.safeDouble(currentOrderMoney) * 1000)), 8);
+        String currentOrderMoneyHex = StringUtils.addZeroForString(Integer.toHexString((int) Math.round(StringUtils.safeDouble(currentOrderMoney) * 1000)), 8);
         // Lc 0B is 11 bytes: key index 01 (1 byte), amount (4 bytes), and the factor minus its
         // first 2 bytes (6 bytes).
         String top24MoneyOrder = "805000020B" + "01" + currentOrderMoneyHex + factor.substring(4);
@@ -458,12 +458,12 @@ public class CpuXianfeng extends CardHelper {
     private void setMeterInfo(XianFengCpuCardInfo cardData, String cardData1) {
         //累计用气量
         String totalGasUseHex = StringUtils.subStringHex(cardData1, "02", 4);
-        double totalGasUse = StringUtils.safeDivide(StringUtils.safeDouble(StringUtils.reverseHex(totalGasUseHex)) + "", "1000");
+        double totalGasUse = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(totalGasUseHex), 16) + "", "1000");
         Log.e("totalGasUse", totalGasUse + "");
         cardData.setOrderTotal(String.valueOf(totalGasUse));
         //累计购气量或累计购气额
         String totalMoneyHex = StringUtils.subStringHex(cardData1, "06", 4);
-        double totalMoney = StringUtils.safeDivide(StringUtils.safeDouble(StringUtils.reverseHex(totalMoneyHex)) + "", "1000");
+        double totalMoney = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(totalMoneyHex), 16) + "", "1000");
         Log.e("totalMoneyUse", totalMoney + "");
         cardData.setTotalAmount(String.valueOf(totalMoney));
         //购气次数
@@ -473,7 +473,7 @@ public class CpuXianfeng extends CardHelper {
         cardData.setTotalCnt(String.valueOf(totalGasCharge));
         // 最近一次购气用户卡内余额
         String recentUserBalanceHex = StringUtils.subStringHex(cardData1, "13", 4);
-        double recentUserBalance = StringUtils.safeDivide(StringUtils.safeDouble(StringUtils.reverseHex(recentUserBalanceHex)) + "", "1000");
+        double recentUserBalance = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(recentUserBalanceHex), 16) + "", "1000");
         Log.e("recentUserBalance", recentUserBalance + "");
         cardData.setLastBalance(String.valueOf(recentUserBalance));
         // 插卡日期时间 1D-22
@@ -483,37 +483,37 @@ public class CpuXianfeng extends CardHelper {
         cardData.setLastDate(cardInsertedDate);
         //当前价格
         String currentPriceHex = StringUtils.subStringHex(cardData1, "0b", 2);
-        double currentPrice = StringUtils.safeDivide(StringUtils.reverseHex(currentPriceHex), "100");
+        double currentPrice = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(currentPriceHex), 16) + "", "100");
         Log.e("currentPrice", currentPrice + "");
         cardData.setCurrentPrice(String.valueOf(currentPrice));
         // 阶梯值a费用
         String priceOneEndTotalMoneyHex = StringUtils.subStringHex(cardData1, "21", 4);
-        double priceOneEndTotalMoney = StringUtils.safeDivide(StringUtils.reverseHex(priceOneEndTotalMoneyHex), "1000");
+        double priceOneEndTotalMoney = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(priceOneEndTotalMoneyHex), 16) + "", "1000");
         Log.e("priceOneEndTotalMoney", priceOneEndTotalMoney + "");
         cardData.setPrice1(String.valueOf(priceOneEndTotalMoney));
         // 阶梯值a气价
         String gasPriceOneHex = StringUtils.subStringHex(cardData1, "25", 2);
-        double gasPriceOne = StringUtils.safeDivide(StringUtils.reverseHex(gasPriceOneHex), "100");
+        double gasPriceOne = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(gasPriceOneHex), 16) + "", "100");
         Log.e("gasPriceOne", gasPriceOne + "");
         cardData.setPrice1Vol(String.valueOf(gasPriceOne));
         // 阶梯值b费用
         String priceTwoEndTotalMoneyHex = StringUtils.subStringHex(cardData1, "27", 4);
-        double priceTwoEndTotalMoney = StringUtils.safeDivide(StringUtils.reverseHex(priceTwoEndTotalMoneyHex), "1000");
+        double priceTwoEndTotalMoney = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(priceTwoEndTotalMoneyHex), 16) + "", "1000");
         Log.e("priceTwoEndTotalMoney", priceTwoEndTotalMoney + "");
         cardData.setPrice2(String.valueOf(priceTwoEndTotalMoney));
         // 阶梯值b气价
         String gasPriceTwoHex = StringUtils.subStringHex(cardData1, "2B", 2);
-        double gasPriceTwo = StringUtils.safeDivide(StringUtils.reverseHex(gasPriceTwoHex), "100");
+        double gasPriceTwo = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(gasPriceTwoHex), 16) + "", "100");
         Log.e("gasPriceTwo", gasPriceTwo + "");
         cardData.setPrice2Vol(String.valueOf(gasPriceTwo));
         // 阶梯值c费用
         String priceThreeEndTotalMoneyHex = StringUtils.subStringHex(cardData1, "2D", 4);
-        double priceThreeEndTotalMoney = StringUtils.safeDivide(StringUtils.reverseHex(priceThreeEndTotalMoneyHex), "1000");
+        double priceThreeEndTotalMoney = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(priceThreeEndTotalMoneyHex), 16) + "", "1000");
         Log.e("priceThreeEndTotalMoney", priceThreeEndTotalMoney + "");
         cardData.setPrice3(String.valueOf(priceThreeEndTotalMoney));
         // 阶梯值c气价
         String gasPriceThreeHex = StringUtils.subStringHex(cardData1, "31", 2);
-        double gasPriceThree = StringUtils.safeDivide(StringUtils.reverseHex(gasPriceThreeHex), "100");
+        double gasPriceThree = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(gasPriceThreeHex), 16) + "", "100");
         Log.e("gasPriceThree", gasPriceThree + "");
         cardData.setPrice3Vol(String.valueOf(gasPriceThree));
 

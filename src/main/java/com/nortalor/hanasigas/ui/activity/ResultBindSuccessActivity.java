@@ -34,6 +34,9 @@ public class ResultBindSuccessActivity extends MyBasePage {
 
     @OnClick(R.id.pay_success_btn_2)
     void toBuy() {
+        if (meterType == null) {
+            return;
+        }
         switch (meterType) {
             case ICMETER:
             case ESLINK_ICMETER:
@@ -104,6 +107,8 @@ public class ResultBindSuccessActivity extends MyBasePage {
         meterInfo = ToolUtils.getMeterInfo(getIntent().getStringExtra("appMeterId"));
         if (meterInfo != null) {
             meterType = MeterTypeEnum.ofCode(meterInfo.getGasmeterType());
+        }
+        if (meterType != null) {
             showInfos();
         }
     }

@@ -231,8 +231,8 @@ public class CardNetworkUtils {
 			stepInfo.setMessage(MyApplication.getInstance().getString(R.string.pass_card_info_success));
 		} else if ("108516".equals(writeCardInfo.getResponseCode())) {
 			//已经写卡  所以成功
-			new WriteCardInfo().setMessage("已经写卡");
 			WriteCardInfo info = new WriteCardInfo();
+			info.setMessage("已经写卡");
 			info.setSuccess(true);
 			info.setWrited(true);
 			stepInfo.setInfo(info);
