@@ -175,7 +175,7 @@ public class CpuSikai extends CardHelper {
      */
     private StepInfo write(GetCpuWriteResult cpuWriteMess) {
         StepInfo step = new StepInfo();
-        // The amount is sent ×100, e.g. "12.5" → 1250.0.
+        // The amount is sent ×100 and rounded, e.g. "12.5" → 1250.0.
         isWriting = true;
         cardReader.recharge(cpuWriteMess.getCardNo(), Math.round(StringUtils.safeDouble(cpuWriteMess.getOrderAmount()) * 100)
                 , cpuWriteMess.getOrderCnt(), new WritingCallBack() {
