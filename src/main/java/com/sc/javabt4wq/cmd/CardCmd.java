@@ -82,11 +82,10 @@ public class CardCmd {
 
     /**
      * 设置当前执行命令的返回值
-     * @param call
+     * @param returnValue
      */
-    public void setReturnValue(String call) throws Exception{
-        SingleCmd cmd=getSingleCmd(runIndex);
-        cmd.setReturnValue(call);
+    public void setReturnValue(String returnValue) throws Exception{
+        getSingleCmd(runIndex).setReturnValue(returnValue);
 
     }
 }

@@ -13,12 +13,12 @@ public class DirectoryFile extends BaseFileStruct {
 	private boolean isRoot;
 	private String fileName;
 	
-	public DirectoryFile(DirectoryFile parentRootDirectoryFile,String fileSFI,String fileName){
-		if(parentRootDirectoryFile==null){
+	public DirectoryFile(DirectoryFile parentDirectoryFile,String fileSFI,String fileName){
+		if(parentDirectoryFile==null){
 			setRoot(true);
 		}else{
 			setRoot(false);
-			this.setParentDirectoryFile(parentRootDirectoryFile);
+			this.setParentDirectoryFile(parentDirectoryFile);
 		}
 		
 		if(fileSFI==null||"".equals(fileSFI)){

@@ -10,7 +10,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -28,12 +27,9 @@ public abstract class BaseHttp {
      * Method Description：发送http请求并获取返回的json数据，并且将其转换成Map
      */
     public Map<String, String> httpRequest() throws Exception {
-        Map<String, String> jsonData = new HashMap<String, String>();
         //发送http请求并获得返回JSON数据
         String HttpRequestJsonData = getRequest(this.url);
-        jsonData = new Gson().fromJson(HttpRequestJsonData, Map.class);
-
-        return jsonData;
+        return new Gson().fromJson(HttpRequestJsonData, Map.class);
     }
 
     //网络请求的Json数据
@@ -59,9 +55,9 @@ public abstract class BaseHttp {
         //连接指定的资源
         conn.connect();
         //以JSON发送请求参数
-        JSONObject tar = new JSONObject(this.para);
+        JSONObject body = new JSONObject(this.para);
         DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-        dos.write(tar.toString().getBytes("UTF-8"));
+        dos.write(body.toString().getBytes("UTF-8"));
         dos.flush();
         dos.close();
         //读取服务器的返回数据

@@ -56,7 +56,6 @@ public class ReadCardHttp extends BaseHttp {
         }
 
         String Cmd = map.get("Cmd");
-        CardCmd card = new GsonBuilder().disableHtmlEscaping().create().fromJson(Cmd, CardCmd.class);
-        return card;
+        return new GsonBuilder().disableHtmlEscaping().create().fromJson(Cmd, CardCmd.class);
     }
 }

@@ -65,8 +65,7 @@ public class RechargeHttp extends BaseHttp {
         String Cmd = map.get("Cmd");
         Gson gson=new GsonBuilder().disableHtmlEscaping().create();
         Log.e("json>>>>>",Cmd);
-        CardCmd card =gson.fromJson(Cmd.replace(" ", ""), CardCmd.class);
-        return card;
+        return gson.fromJson(Cmd.replace(" ", ""), CardCmd.class);
     }
 
 }

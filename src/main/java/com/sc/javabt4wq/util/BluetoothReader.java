@@ -52,11 +52,9 @@ public class BluetoothReader {
     }
     private int OpenReader(Context context,String strAddr,String strName)
     {
-        int iRet = -1;
         // bleCallBack is a field initializer, so it is already set when the constructor returns
         // and is passed here non-null.
-        iRet = reader.OpenReader(context,bleCallBack, m_strDevid, 10 * 1000);
-        return iRet;
+        return reader.OpenReader(context,bleCallBack, m_strDevid, 10 * 1000);
     }
 
     /**
@@ -81,12 +79,12 @@ public class BluetoothReader {
         }
 
         @Override
-        public void onError(String arg0) {
+        public void onError(String message) {
             Log.e("BlutToothInfo>>>", "onError");
         }
     };
 
     // 由native-lib实现
-    public native String stringFromJNI(String p0);
+    public native String stringFromJNI(String apdu);
 
 }

@@ -316,8 +316,7 @@ public class Conversion
 		int right = in % 10;
 		left = (left << 4) & 0xF0;
 
-		int result = left + right;
-		return (byte) result;
+		return (byte) (left + right);
 	}
 
 	public static int BCDToIntDec(byte BCD)
@@ -436,7 +435,7 @@ public class Conversion
 	public static String DecimalFormatString(float fvalue,String format)
 	{
 		DecimalFormat df = new DecimalFormat(format);
-		return df.format(fvalue).toString();
+		return df.format(fvalue);
 	}
 	
 	public static String DateTimeFormatString(Date date,String format)
@@ -477,14 +476,14 @@ public class Conversion
 	}
 	public static String byteToBit(byte b) {  
     	return "" 
-    	+ (int) ((b >> 7) & 0x1)
-    	+ (int) ((b >> 6) & 0x1) 
-		+ (int) ((b >> 5) & 0x1) 
-		+ (int) ((b >> 4) & 0x1) 
-		+ (int) ((b >> 3) & 0x1) 
-		+ (int) ((b >> 2) & 0x1) 
-		+ (int) ((b >> 1) & 0x1) 
-		+ (int) ((b >> 0) & 0x1); 
+    	+ ((b >> 7) & 0x1)
+    	+ ((b >> 6) & 0x1) 
+		+ ((b >> 5) & 0x1) 
+		+ ((b >> 4) & 0x1) 
+		+ ((b >> 3) & 0x1) 
+		+ ((b >> 2) & 0x1) 
+		+ ((b >> 1) & 0x1) 
+		+ ((b >> 0) & 0x1); 
 
     } 
 	/**
@@ -621,14 +620,14 @@ public class Conversion
 		return OK;
 	}
 	public static byte[] intToHex(int intValue,int byteCount) {
-		byte[] len = new byte[byteCount];
+		byte[] bytes = new byte[byteCount];
 		
 		// 按大端序取出intValue的低byteCount个字节
 		for (int i = byteCount - 1; i >= 0; i--) {
 			// Writes the low byteCount bytes big-endian: (0x1234, 2) gives {0x12, 0x34}.
-			len[byteCount - 1 - i] = (byte) ((intValue >> (i * 8)) & 0xff);
+			bytes[byteCount - 1 - i] = (byte) ((intValue >> (i * 8)) & 0xff);
 		}
-		return len;
+		return bytes;
 	}
 	/**
 	 * 将String数据转换成Hex数据
@@ -790,18 +789,18 @@ public class Conversion
      *
      * @param val
      *            要转换的数。
-     * @param doubleWidth
+     * @param multiplier
      *            倍数。
      * @param byteSize
      *            字节数组长度。
      * @return byteSize字节的字节数组。
      */
-    public static byte[] doubleToHexBytes(double val,int doubleWidth,int byteSize) {
+    public static byte[] doubleToHexBytes(double val,int multiplier,int byteSize) {
         byte[] b = new byte[byteSize];
         
         // Scales, then rounds before writing big-endian: 12.34 with width 100 and size 2 gives
         // 1234, which is {0x04, 0xD2}.
-        int mutilpleVal=(int)Math.round(val*doubleWidth);
+        int mutilpleVal=(int)Math.round(val*multiplier);
         
         for (int i = 0; i < b.length; i++) {
             b[b.length-1-i] = (byte) ((mutilpleVal >> (i * 8)) & 0xFF);
@@ -830,8 +829,7 @@ public class Conversion
 		calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) - byhour);
 
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-		time = df.format(calendar.getTime());
-		return time;
+		return df.format(calendar.getTime());
 	}
 	
 	public static byte[] notByte(byte[] b)

@@ -95,15 +95,15 @@ public class DES3Utils {
 	/**
 	 * 16密钥进行加密 本算法采用密钥加密法
 	 */
-	public static byte[] encryptMode16(byte[] initializerVector, byte[] key){
-		return encryptMode16(initializerVector, key, false);
+	public static byte[] encryptMode16(byte[] key, byte[] src){
+		return encryptMode16(key, src, false);
 	}
 	
 	/**
 	 * 16密钥获取 本算法采用密钥解密法
 	 */
-	public static byte[] decryptMode16(byte[] initializerVector, byte[] key){ 
-		return decryptMode16(initializerVector, key, false);
+	public static byte[] decryptMode16(byte[] key, byte[] src){ 
+		return decryptMode16(key, src, false);
 	 }
 
 	 public static String byte2hex(byte[] b) {
@@ -117,32 +117,32 @@ public class DES3Utils {
 			}
 			return hs.toUpperCase();
 			}
-	public static byte[] getMAC16ByteKey(byte[] bytekey,
+	public static byte[] getMAC16ByteKey(byte[] data,
 			byte[] initializerVector, byte[] key) {
-		List<byte[]> blockdata = blockByte(bytekey);
+		List<byte[]> blockdata = blockByte(data);
 		byte[] defaultIV = new byte[8];
 		for (int i = 0; i < 8; i++) {
 			defaultIV[i] = initializerVector[i];
 		}
-		byte[] desData1 = new byte[8];
+		byte[] keyLeft = new byte[8];
 		for (int i = 0; i < 8; i++) {
-			desData1[i] = key[i];
+			keyLeft[i] = key[i];
 		}
-		byte[] desData2 = new byte[8];
+		byte[] keyRight = new byte[8];
 		for (int i = 0; i < 8; i++) {
-			desData2[i] = key[i + 8];
+			keyRight[i] = key[i + 8];
 		}
 		byte[] vector = defaultIV;
 		byte[] desencryptData = null;
 		for (int i = 0; i < blockdata.size(); i++) {
 			byte[] blockdatabyte = blockdata.get(i);
 			byte[] desEnstr = byteXor(vector, blockdatabyte);
-			desencryptData = DES3Utils.encryptMode(desData1, desEnstr);
+			desencryptData = DES3Utils.encryptMode(keyLeft, desEnstr);
 			vector = desencryptData;
 
 		}
-		desencryptData = DES3Utils.decryptMode(desData2, vector);
-		desencryptData = DES3Utils.encryptMode(desData1, desencryptData);
+		desencryptData = DES3Utils.decryptMode(keyRight, vector);
+		desencryptData = DES3Utils.encryptMode(keyLeft, desencryptData);
 		byte[] desencrypt4B = new byte[4];
 		for (int i = 0; i < 4; i++) {
 			desencrypt4B[i] = desencryptData[i];
@@ -155,9 +155,9 @@ public class DES3Utils {
 	/**
 	 * 算法过程： 输入数据分组，每组8个字节，与上一组结果按字节异或，输出数据做3des加密，加密密钥为key，输出结果取前4个字节，即bcc值
 	 */
-	public static byte[] getMAC8ByteKey(byte[] bytekey,
+	public static byte[] getMAC8ByteKey(byte[] data,
 			byte[] initializerVector, byte[] key) {
-		List<byte[]> blockdata = blockByte(bytekey);
+		List<byte[]> blockdata = blockByte(data);
 		byte[] defaultIV = new byte[8];
 		for (int i = 0; i < 8; i++) {
 			defaultIV[i] = initializerVector[i];
@@ -184,15 +184,15 @@ public class DES3Utils {
 	/**
 	 * 将数据8个字节一块划分拼接
 	 */
-	public static List<byte[]> blockByte(byte[] bytekey) {
-		int length = bytekey.length;
+	public static List<byte[]> blockByte(byte[] data) {
+		int length = data.length;
 		int num = length / 8;
 		if (length % 8 != 0)
 			num++;
 		byte[] nbyte = new byte[num * 8];
 		for (int i = 0; i < num * 8; i++) {
 			if (i < length) {
-				nbyte[i] = bytekey[i];
+				nbyte[i] = data[i];
 			} else if (i == length) {
 				nbyte[i] = (byte) 0x80;
 			} else {
@@ -273,23 +273,23 @@ public class DES3Utils {
 	public static byte[] encryptMode16(byte[] key, byte[] src,
 			boolean isIrregular) {
 
-		byte[] des2Des1B = new byte[8];
+		byte[] keyLeft = new byte[8];
 		for (int i = 0; i < 8; i++) {
-			des2Des1B[i] = key[i];
+			keyLeft[i] = key[i];
 		}
-		byte[] des2Des2B = new byte[8];
+		byte[] keyRight = new byte[8];
 		for (int i = 0; i < 8; i++) {
-			des2Des2B[i] = key[i + 8];
+			keyRight[i] = key[i + 8];
 		}
 		try {
 			if (isIrregular) {
-				byte[] resulttemp = DESUtils.encryptFull(src, des2Des1B);
-				resulttemp = DESUtils.decryptFull(resulttemp, des2Des2B);
-				return DESUtils.encryptFull(resulttemp, des2Des1B);
+				byte[] resulttemp = DESUtils.encryptFull(src, keyLeft);
+				resulttemp = DESUtils.decryptFull(resulttemp, keyRight);
+				return DESUtils.encryptFull(resulttemp, keyLeft);
 			} else {
-				byte[] resulttemp = DESUtils.encrypt(src, des2Des1B);
-				resulttemp = DESUtils.decrypt(resulttemp, des2Des2B);
-				return DESUtils.encrypt(resulttemp, des2Des1B);
+				byte[] resulttemp = DESUtils.encrypt(src, keyLeft);
+				resulttemp = DESUtils.decrypt(resulttemp, keyRight);
+				return DESUtils.encrypt(resulttemp, keyLeft);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -305,23 +305,23 @@ public class DES3Utils {
 	public static byte[] decryptMode16(byte[] key, byte[] src,
 			boolean isIrregular) {
 
-		byte[] des2Des1B = new byte[8];
+		byte[] keyLeft = new byte[8];
 		for (int i = 0; i < 8; i++) {
-			des2Des1B[i] = key[i];
+			keyLeft[i] = key[i];
 		}
-		byte[] des2Des2B = new byte[8];
+		byte[] keyRight = new byte[8];
 		for (int i = 0; i < 8; i++) {
-			des2Des2B[i] = key[i + 8];
+			keyRight[i] = key[i + 8];
 		}
 		try {
 			if (isIrregular) {
-				byte[] resulttemp = DESUtils.decryptFull(src, des2Des1B);
-				resulttemp = DESUtils.encryptFull(resulttemp, des2Des2B);
-				return DESUtils.decryptFull(resulttemp, des2Des1B);
+				byte[] resulttemp = DESUtils.decryptFull(src, keyLeft);
+				resulttemp = DESUtils.encryptFull(resulttemp, keyRight);
+				return DESUtils.decryptFull(resulttemp, keyLeft);
 			} else {
-				byte[] resulttemp = DESUtils.decrypt(src, des2Des1B);
-				resulttemp = DESUtils.encrypt(resulttemp, des2Des2B);
-				return DESUtils.decrypt(resulttemp, des2Des1B);
+				byte[] resulttemp = DESUtils.decrypt(src, keyLeft);
+				resulttemp = DESUtils.encrypt(resulttemp, keyRight);
+				return DESUtils.decrypt(resulttemp, keyLeft);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -55,9 +55,7 @@ public class DESUtils {
 			//初始化cipher
 			cipher.init(Cipher.DECRYPT_MODE, deskey);
 
-			byte[] back = cipher.doFinal(src);
-
-			return back;
+			return cipher.doFinal(src);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

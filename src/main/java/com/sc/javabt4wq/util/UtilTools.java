@@ -4,29 +4,27 @@ import com.sc.javabt4wq.ScCard4WQ;
 
 public class UtilTools {
 
-	public static String deCodingCmdObj(String args) {
-		String decompressdata = compressTest.decompress(args);
+	public static String deCodingCmdObj(String encodedCmd) {
+		String decompressdata = compressTest.decompress(encodedCmd);
 		byte[] decompressbyte = Conversion.HexStringToByte(decompressdata) ;
 		byte[] result = DES3Utils.encryptMode16(ScCard4WQ.keybyte, decompressbyte, true);
 		byte[] resultnew = dealJsonBytes(result);
 		if (resultnew == null)
 			return "";
-		String results = Conversion.ASCIIToString(resultnew, 0,
+		return Conversion.ASCIIToString(resultnew, 0,
 				resultnew.length, "");
-		return results;
 	}
 
 
 
-	public static String codingCmdObj(String args) {
+	public static String codingCmdObj(String cmdJson) {
 		
-		byte[] sendByte = Conversion.StringToASCII(args);
+		byte[] sendByte = Conversion.StringToASCII(cmdJson);
 		byte[] newcmdbyte = DES3Utils.stuff8Multiples(sendByte);
 		// 与CardOP服务器的约定：编码用3DES解密，解码用3DES加密
 		byte[] result = DES3Utils.decryptMode16(ScCard4WQ.keybyte, newcmdbyte, true);
 		String resultstr = Conversion.HexByteToString(result, result.length, "");
-		String comprssdata = compressTest.compress(resultstr);
-		return comprssdata;
+		return compressTest.compress(resultstr);
 	}
 
 	// 从末尾查找0x80填充标记，返回其之前的数据
@@ -38,7 +36,7 @@ public class UtilTools {
 			if (flag == true)
 				newresult[newresult.length - (i - index)] = result[result.length - i - 1];
 
-			if ((int) (result[result.length - i - 1] & 0xFF) == 128
+			if ((result[result.length - i - 1] & 0xFF) == 128
 					&& !flag) {
 				newresult = new byte[result.length - i - 1];
 				index = i;

@@ -21,8 +21,7 @@ public class compressTest {
 	public static final String compress(String sourceStr) {
 		byte[] sourceByte = Conversion.HexStringToByte(sourceStr);
 		// 对源数据进行BASE64编码
-		String encodeStr = Base64.encodeToString(sourceByte, Base64.DEFAULT);
-		return encodeStr;
+		return Base64.encodeToString(sourceByte, Base64.DEFAULT);
 	}
 
 	/**
