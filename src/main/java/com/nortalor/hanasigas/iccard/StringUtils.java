@@ -49,38 +49,38 @@ public class StringUtils {
     /**
      * 按指定进制解析字符串为int，解析失败返回0
      *
-     * @param singleByte singleByte
+     * @param value      value
      * @param redix      进制
      * @return int
      */
-    public static int safeValueOf(String singleByte, int redix) {
-        int ballInt = 0;
-        if (!TextUtils.isEmpty(singleByte)) {
+    public static int safeValueOf(String value, int redix) {
+        int result = 0;
+        if (!TextUtils.isEmpty(value)) {
             try {
-                ballInt = Integer.valueOf(singleByte, redix);
+                result = Integer.valueOf(value, redix);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
-        return ballInt;
+        return result;
     }
 
     /**
      * safeValueOf
      *
-     * @param singleByte singleByte
+     * @param value value
      * @return int
      */
-    public static int safeValueOf(String singleByte) {
-        int ballInt = 0;
-        if (!TextUtils.isEmpty(singleByte)) {
+    public static int safeValueOf(String value) {
+        int result = 0;
+        if (!TextUtils.isEmpty(value)) {
             try {
-                ballInt = Integer.valueOf(singleByte, 10);
+                result = Integer.valueOf(value, 10);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
-        return ballInt;
+        return result;
     }
 
     /**
@@ -126,32 +126,31 @@ public class StringUtils {
     /**
      * 将Hex 字节码字符串转 普通字符串
      *
-     * @param bt Hex String
+     * @param hex Hex String
      * @return byte string
      */
 
-    public static String hexStringToString(String bt) {
-        if (bt == null || bt.equals("")) {
+    public static String hexStringToString(String hex) {
+        if (hex == null || hex.equals("")) {
             return null;
         }
-        bt = bt.replace(" ", "");
-        byte[] baKeyword = new byte[bt.length() / 2];
-        for (int i = 0; i < baKeyword.length; i++) {
+        hex = hex.replace(" ", "");
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
             try {
-                baKeyword[i] = (byte) (0xff & Integer.parseInt(
-                        bt.substring(i * 2, i * 2 + 2), 16));
+                bytes[i] = (byte) (0xff & Integer.parseInt(
+                        hex.substring(i * 2, i * 2 + 2), 16));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         try {
-            bt = new String(baKeyword, "UTF-8");
-            new String();
+            hex = new String(bytes, "UTF-8");
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        return bt;
+        return hex;
     }
 
     /**
@@ -298,15 +297,15 @@ public class StringUtils {
             return "00";
         }
         cmdStr = cmdStr.replaceAll(" ", "");
-        int t = cmdStr.length();
-        if (t % 2 != 0) {
+        int length = cmdStr.length();
+        if (length % 2 != 0) {
             return "00";
         }
-        int tempInt = 0;
-        for (int i = 0; i < t; i += 2) {
-            tempInt += Integer.parseInt(cmdStr.substring(i, i + 2), 16);
+        int sum = 0;
+        for (int i = 0; i < length; i += 2) {
+            sum += Integer.parseInt(cmdStr.substring(i, i + 2), 16);
         }
-        String retStr = hexInt(tempInt);
+        String retStr = hexInt(sum);
         if (retStr.length() > 2) {
             retStr = retStr.substring(retStr.length() - 2);
         }
@@ -341,13 +340,13 @@ public class StringUtils {
      * 不足位补零
      *
      * @param input 输入字符串
-     * @param bs    总长度
+     * @param length 总长度
      * @return return
      */
-    public static String addZeroForString(String input, int bs) {
+    public static String addZeroForString(String input, int length) {
         int len = input.length();
-        if (len < bs) {
-            while (len < bs) {
+        if (len < length) {
+            while (len < length) {
                 //往input的开头插入一个0后
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.append("0").append(input);

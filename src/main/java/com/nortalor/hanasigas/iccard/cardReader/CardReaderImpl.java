@@ -30,11 +30,11 @@ public interface CardReaderImpl {
      *
      * @param nonce    读写器命令序号
      * @param data     命令（hex）
-     * @param addr     步骤名称，用于提示信息
+     * @param label    步骤名称，用于提示信息
      * @param cardType 卡类型
      * @return cardData 为卡片返回的数据（不含状态字）
      */
-    StepInfo sendcmd(String nonce, String data, String addr, ICCardTypeEnum cardType);
+    StepInfo sendcmd(String nonce, String data, String label, ICCardTypeEnum cardType);
 
     StepInfo selectFile(int fileNo);
 
@@ -79,7 +79,7 @@ public interface CardReaderImpl {
     /**
      * 由读卡器完成充值，结果通过 writingCallBack 返回
      */
-    StepInfo recharge(String chargeLabel, double payMoney, String pricetText, WritingCallBack writingCallBack);
+    StepInfo recharge(String chargeLabel, double payMoney, String orderCnt, WritingCallBack writingCallBack);
 
     void warningTone();
 }

@@ -91,21 +91,21 @@ public class WatchCardReaderImpl implements CardReaderImpl {
      * 发送APDU，状态字为9000时成功，cardData 为去掉状态字的返回数据
      */
     @Override
-    public StepInfo sendcmd(String nonce, String data, String addr, ICCardTypeEnum cardType) {
+    public StepInfo sendcmd(String nonce, String data, String label, ICCardTypeEnum cardType) {
         StepInfo info = new StepInfo();
         String resp = reader.TransmitApdu(data.replace(" ", ""));
         if (resp == null || resp.length() < 4) {
-            info.setMessage(addr + "失败：读卡器无响应");
+            info.setMessage(label + "失败：读卡器无响应");
             return info;
         }
         String sw = resp.substring(resp.length() - 4);
         if (!SW_SUCCESS.equals(sw)) {
-            info.setMessage(addr + "失败：" + sw);
+            info.setMessage(label + "失败：" + sw);
             return info;
         }
         info.setSuccess(true);
         info.setCardData(resp.substring(0, resp.length() - 4));
-        info.setMessage(addr + "成功");
+        info.setMessage(label + "成功");
         return info;
     }
 
@@ -222,7 +222,7 @@ public class WatchCardReaderImpl implements CardReaderImpl {
     }
 
     @Override
-    public StepInfo recharge(String chargeLabel, double payMoney, String pricetText, WritingCallBack writingCallBack) {
+    public StepInfo recharge(String chargeLabel, double payMoney, String orderCnt, WritingCallBack writingCallBack) {
         return notSupport();
     }
 

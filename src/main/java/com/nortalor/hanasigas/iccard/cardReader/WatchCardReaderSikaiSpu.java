@@ -50,8 +50,8 @@ public class WatchCardReaderSikaiSpu implements CardReaderImpl {
         public void handleMessage(Message msg) {
             Map<String, Object> map = (Map<String, Object>) msg.obj;
             final CardCmd cmd = (CardCmd) map.get("Cmd");
-            final UserCardMeter ZCT = (UserCardMeter) map.get("File");
-            String str = (String) map.get("Message");
+            final UserCardMeter userCardMeter = (UserCardMeter) map.get("File");
+            String message = (String) map.get("Message");
             switch (msg.what) {
                 case 82: // 命令执行成功
                 {
@@ -124,7 +124,7 @@ public class WatchCardReaderSikaiSpu implements CardReaderImpl {
     }
 
     @Override
-    public StepInfo sendcmd(String nonce, String data, String addr, ICCardTypeEnum cardType) {
+    public StepInfo sendcmd(String nonce, String data, String label, ICCardTypeEnum cardType) {
         return null;
     }
 
@@ -279,10 +279,10 @@ public class WatchCardReaderSikaiSpu implements CardReaderImpl {
     }
 
     @Override
-    public StepInfo recharge(String chargeLabel, double payMoney, String pricetText, WritingCallBack writingCallBack) {
+    public StepInfo recharge(String chargeLabel, double payMoney, String orderCnt, WritingCallBack writingCallBack) {
         this.writingCallBack = writingCallBack;
         isWriting = true;
-        reader.recharge(chargeLabel, payMoney, Integer.parseInt(pricetText));
+        reader.recharge(chargeLabel, payMoney, Integer.parseInt(orderCnt));
         return null;
     }
 

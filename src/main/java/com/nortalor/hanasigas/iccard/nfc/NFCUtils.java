@@ -23,7 +23,7 @@ public class NFCUtils {
      * 解析intent中NFC标签的ID
      */
     public static String processTag(Intent intent) {
-        Tag tag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         byte[] tagId = tag.getId();
         String cardId = byteArrayToHexString(tagId);
         cardId = flipHexStr(cardId);
@@ -56,8 +56,7 @@ public class NFCUtils {
         int begin = 0;
         int end = 0;
         for (end = 0; end <= hexStr.length() - 2; ) {
-            StringBuilder temp = new StringBuilder(hexStr.substring(begin, end + 2));
-            fliped.append(temp);
+            fliped.append(hexStr.substring(begin, end + 2));
 
             begin += 2;
             end = begin;
@@ -73,9 +72,9 @@ public class NFCUtils {
         try {
             SecretKey deskey = new SecretKeySpec(keybyte, Algorithm);
             //加密
-            Cipher c1 = Cipher.getInstance(Algorithm);
-            c1.init(Cipher.ENCRYPT_MODE, deskey);
-            return c1.doFinal(src);
+            Cipher cipher = Cipher.getInstance(Algorithm);
+            cipher.init(Cipher.ENCRYPT_MODE, deskey);
+            return cipher.doFinal(src);
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         } catch (NoSuchPaddingException e2) {
@@ -95,10 +94,10 @@ public class NFCUtils {
             //生成密钥
             SecretKey deskey = new SecretKeySpec(keybyte, Algorithm);
             //解密
-            Cipher c1 = Cipher.getInstance(Algorithm);
-            c1.init(Cipher.DECRYPT_MODE, deskey);
+            Cipher cipher = Cipher.getInstance(Algorithm);
+            cipher.init(Cipher.DECRYPT_MODE, deskey);
 
-            return c1.doFinal(src);
+            return cipher.doFinal(src);
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         } catch (NoSuchPaddingException e2) {

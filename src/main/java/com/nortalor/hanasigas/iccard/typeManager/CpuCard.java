@@ -32,7 +32,7 @@ public class CpuCard extends CardHelper {
      */
     private String cardData;// 读取本地数据
     private static final int DATA_LENGTH = 256;
-    private WriteCardInfo writeCardMess4442;
+    private WriteCardInfo writeCardInfo;
 
     public CpuCard(CardReaderImpl cardReader) {
         super(cardReader);
@@ -58,9 +58,9 @@ public class CpuCard extends CardHelper {
             // Every step is reported to the callback before its success is checked, so a failing
             // step is still reported. The run stops at the first failure, and the reader is
             // disconnected even if a step throws.
-            for (StepCpu cpm : stepCpus) {
+            for (StepCpu step : stepCpus) {
                 StepInfo stepInfo = new StepInfo();
-                switch (cpm) {
+                switch (step) {
                     case CardStepCommonStart:
                         stepInfo = init();
                         break;
@@ -84,15 +84,15 @@ public class CpuCard extends CardHelper {
                     case CardStepGetWriteData:
                         stepInfo = CardNetworkUtils.getWriteDataFromServer(cardData, cardReader.getDevice().getName(),
                                 writeCardParams);
-                        writeCardMess4442 = (WriteCardInfo) stepInfo.getInfo();
+                        writeCardInfo = (WriteCardInfo) stepInfo.getInfo();
                         break;
                     case CardStepWrite:
                         // If the server says the card is already written, the write step is
                         // skipped entirely: no callback, no record. The run goes on to SYN.
-                        if (writeCardMess4442.isWrited()) {
+                        if (writeCardInfo.isWrited()) {
                             continue;
                         }
-                        stepInfo = writeCpu2Files(writeCardMess4442);
+                        stepInfo = writeCpu2Files(writeCardInfo);
                         break;
                     case SYN:
                         stepInfo =
@@ -100,13 +100,13 @@ public class CpuCard extends CardHelper {
                         stepInfo.setEndStep(true);
                         break;
                 }
-                stepInfo.setStep(cpm.toString());
+                stepInfo.setStep(step.toString());
                 cardStepCallBack.stepComplete(stepInfo);
                 // In a write run every step is logged to the server. The first argument is true
                 // only for the write step.
                 if (isWriteProcess) {
-                    CardNetworkUtils.icWriteCardRecord(StepCpu.CardStepWrite == cpm, icCardTypeEnum.getName()
-                            , getCpuSteps(cpm), stepInfo.isSuccess(), stepInfo.getMessage(),
+                    CardNetworkUtils.icWriteCardRecord(StepCpu.CardStepWrite == step, icCardTypeEnum.getName()
+                            , getCpuSteps(step), stepInfo.isSuccess(), stepInfo.getMessage(),
                             writeCardParams.getTransactionBatchNum());
                 }
                 if (!stepInfo.isSuccess()) {
@@ -202,14 +202,14 @@ public class CpuCard extends CardHelper {
 
         // The write data must be "file1|file2|file3" in hex. Fewer than three parts throws. Each
         // length / 2 turns hex chars into bytes, e.g. 64 chars → 32 bytes.
-        String[] ss = writeCardInfo.getCardData().split("\\|");
-        String cardData = ss[0];
-        String sharedData = ss[1];
-        String cardType = ss[2];
-        Logger.e("writefiles", "file1 " + cardData);
-        Logger.e("writefiles", "file2 " + sharedData);
-        Logger.e("writefiles", "file3 " + cardType);
-        boolean goldcard = isGoldcard(cardType);
+        String[] files = writeCardInfo.getCardData().split("\\|");
+        String file1Data = files[0];
+        String file2Data = files[1];
+        String file3Data = files[2];
+        Logger.e("writefiles", "file1 " + file1Data);
+        Logger.e("writefiles", "file2 " + file2Data);
+        Logger.e("writefiles", "file3 " + file3Data);
+        boolean goldcard = isGoldcard(file3Data);
         StepInfo stepInfo = cardReader.checkPower();
         if (!stepInfo.isSuccess()) {
             return stepInfo;
@@ -218,7 +218,7 @@ public class CpuCard extends CardHelper {
         if (!stepInfo.isSuccess()) {
             return stepInfo;
         }
-        stepInfo = writeCardAll(cardData, 1, 0, cardData.length() / 2);
+        stepInfo = writeCardAll(file1Data, 1, 0, file1Data.length() / 2);
         if (!stepInfo.isSuccess()) {
             return stepInfo;
         }
@@ -229,10 +229,10 @@ public class CpuCard extends CardHelper {
         // cards get files 1, 2 and 3. A failure on file 2 stops the write of file 3 and is the result.
         if (goldcard) {
             fileno = 3;
-            writeData = cardType;
+            writeData = file3Data;
         } else {
             fileno = 2;
-            writeData = sharedData;
+            writeData = file2Data;
         }
         stepInfo = cardReader.selectFile(fileno);
         if (stepInfo.isSuccess()) {
@@ -241,7 +241,7 @@ public class CpuCard extends CardHelper {
         if (!goldcard && stepInfo.isSuccess()) {
             stepInfo = cardReader.selectFile(3);
             if (stepInfo.isSuccess()) {
-                stepInfo = writeCardAll(cardType, 3, 0, cardType.length() / 2);
+                stepInfo = writeCardAll(file3Data, 3, 0, file3Data.length() / 2);
             }
         }
         return stepInfo;
@@ -302,8 +302,8 @@ public class CpuCard extends CardHelper {
         }
         stepInfo = readCardAll(2, 0, wantDataSize);
         if (stepInfo.isSuccess()) {
-            fileOneData = stepInfo.getCardData();
-            sb.append(fileOneData).append("|").append(filethreeData);
+            String fileTwoData = stepInfo.getCardData();
+            sb.append(fileTwoData).append("|").append(filethreeData);
             stepInfo.setCardData(sb.toString());
         }
         return stepInfo;
@@ -312,8 +312,7 @@ public class CpuCard extends CardHelper {
     private boolean isGoldcard(String hexData) {
         // Hex chars 16–31 are bytes 8–15, decoded to text and compared with the 8-char "GoldCard".
         // The input needs at least 32 hex chars or substring throws.
-        String temp = HexStrUtils.hexStringToString(hexData.substring(16, 32));
-        return "GoldCard".equals(temp);
+        return "GoldCard".equals(HexStrUtils.hexStringToString(hexData.substring(16, 32)));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class CpuSikai extends CardHelper {
     private ReadCardParam readCardParams;
     private WriteCardParam writeCardParams;
     private CardStepCallBack cardStepCallBack;
-    private GetCpuWriteResult writeCardMess4442;
+    private GetCpuWriteResult cpuWriteResult;
     private volatile boolean isWriting = false;
 
     public CpuSikai(CardReaderImpl cardReader) {
@@ -40,10 +40,10 @@ public class CpuSikai extends CardHelper {
                 CardSikaiCpuStep.ReadCard, CardSikaiCpuStep.GetReadCardInfo});
     }
 
-    private void doSteps(CardSikaiCpuStep[] ar) {
+    private void doSteps(CardSikaiCpuStep[] steps) {
 
         try {
-            for (CardSikaiCpuStep step : ar) {
+            for (CardSikaiCpuStep step : steps) {
                 StepInfo stepInfo = null;
                 switch (step) {
                     case ReadCard:
@@ -73,15 +73,15 @@ public class CpuSikai extends CardHelper {
                         stepInfo = CardNetworkUtils.getSikaiWriteGasInfo(cardReader.getDevice().getName(),
                                 cardData,
                                 writeCardParams);
-                        writeCardMess4442 = (GetCpuWriteResult) stepInfo.getInfo();
+                        cpuWriteResult = (GetCpuWriteResult) stepInfo.getInfo();
                         break;
                     case WriteCard:
                         // If the server says the card is already written, the recharge is skipped
                         // with no callback or record. The run goes on to SYN.
-                        if (writeCardMess4442.isWrited()) {
+                        if (cpuWriteResult.isWrited()) {
                             continue;
                         }
-                        stepInfo = write(writeCardMess4442);
+                        stepInfo = write(cpuWriteResult);
                         break;
                     case SYN:
                         stepInfo =
@@ -113,14 +113,14 @@ public class CpuSikai extends CardHelper {
      */
     private StepInfo getCardNo(HanasiCardInfo cardInfo) {
         StepInfo step = new StepInfo();
-        ReadCardMessResult cardNo = new ReadCardMessResult();
+        ReadCardMessResult result = new ReadCardMessResult();
         if (cardInfo == null || cardInfo.getCardNo() == null) {
             step.setMessage("获取卡信息失败");
             return step;
         }
         step.setSuccess(true);
-        cardNo.setCardNo(cardInfo.getCardNo());
-        step.setInfo(cardNo);
+        result.setCardNo(cardInfo.getCardNo());
+        step.setInfo(result);
         return step;
     }
 

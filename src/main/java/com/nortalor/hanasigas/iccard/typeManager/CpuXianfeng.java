@@ -123,7 +123,7 @@ public class CpuXianfeng extends CardHelper {
                 stepInfo.setStep(step.toString());
                 cardStepCallBack.stepComplete(stepInfo);
                 if (isWriteProcess) {
-                    CardNetworkUtils.icWriteCardRecord(step == CardXianfengCpuStep.WriteCard, icCardTypeEnum.getName(), getSikaiStep(step), stepInfo.isSuccess(), stepInfo.getMessage(), writeCardParams.getTransactionBatchNum());
+                    CardNetworkUtils.icWriteCardRecord(step == CardXianfengCpuStep.WriteCard, icCardTypeEnum.getName(), getXianfengStep(step), stepInfo.isSuccess(), stepInfo.getMessage(), writeCardParams.getTransactionBatchNum());
 
                 }
                 if (!stepInfo.isSuccess()) {
@@ -202,13 +202,13 @@ public class CpuXianfeng extends CardHelper {
 
         Log.e("writeData08 ", writeData08);
 
-        String NewLadderData = StringUtils.int2Hex2String(confirmInfo.getPriceVersion());
+        String priceVersionHex = StringUtils.int2Hex2String(confirmInfo.getPriceVersion());
         // 结算周期
         String settlementCycleHex = StringUtils.int2Hex2String(StringUtils.safeValueOf(confirmInfo.getSettlementCircle(), 10));
         // 生效时间
         String effectTime = getShortDateStr(confirmInfo.getNewEffectiveDate());
 
-        String writeData08_1 = StringUtils.replaceStringAtIndex(writeData08, NewLadderData, "0b", 1);
+        String writeData08_1 = StringUtils.replaceStringAtIndex(writeData08, priceVersionHex, "0b", 1);
         String writeData08_2 = StringUtils.replaceStringAtIndex(writeData08_1, settlementCycleHex, "0c", 1);
         String writeData08_3 = StringUtils.replaceStringAtIndex(writeData08_2, effectTime, "08", 3);
 
@@ -280,8 +280,8 @@ public class CpuXianfeng extends CardHelper {
         String currentOrderMoneyHex = StringUtils.addZeroForString(Integer.toHexString((int) Math.round(StringUtils.safeDouble(currentOrderMoney) * 1000)), 8);
         // Lc 0B is 11 bytes: key index 01 (1 byte), amount (4 bytes), and the factor minus its
         // first 2 bytes (6 bytes).
-        String top24MoneyOrder = "805000020B" + "01" + currentOrderMoneyHex + factor.substring(4);
-        stepInfo = cardReader.sendcmd("12", top24MoneyOrder, "圈存初始化", icCardTypeEnum);
+        String initMoneyOrder = "805000020B" + "01" + currentOrderMoneyHex + factor.substring(4);
+        stepInfo = cardReader.sendcmd("12", initMoneyOrder, "圈存初始化", icCardTypeEnum);
         if (!stepInfo.isSuccess()) {
             return stepInfo;
         }
@@ -378,8 +378,7 @@ public class CpuXianfeng extends CardHelper {
      * the same random and factor.
      */
     private StepInfo innerVerify() {
-        StepInfo stepInfo = new StepInfo();
-        stepInfo = getFactor();
+        StepInfo stepInfo = getFactor();
         if (!stepInfo.isSuccess()) {
             return stepInfo;
         }
@@ -417,9 +416,8 @@ public class CpuXianfeng extends CardHelper {
      * The argument is Le, the random length in bytes: "04" for write MACs, "08" for
      * authentication.
      */
-    private StepInfo getRandom(String random) {
-        StepInfo stepInfo = cardReader.sendcmd("12", "00840000" + random, "获取随机数", icCardTypeEnum);
-        return stepInfo;
+    private StepInfo getRandom(String length) {
+        return cardReader.sendcmd("12", "00840000" + length, "获取随机数", icCardTypeEnum);
     }
 
     /**
@@ -455,64 +453,64 @@ public class CpuXianfeng extends CardHelper {
      * Multi-byte values are stored with their bytes reversed. Volumes and amounts are in
      * thousandths, and prices in hundredths.
      */
-    private void setMeterInfo(XianFengCpuCardInfo cardData, String cardData1) {
+    private void setMeterInfo(XianFengCpuCardInfo cardData, String data0c) {
         //累计用气量
-        String totalGasUseHex = StringUtils.subStringHex(cardData1, "02", 4);
+        String totalGasUseHex = StringUtils.subStringHex(data0c, "02", 4);
         double totalGasUse = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(totalGasUseHex), 16) + "", "1000");
         Log.e("totalGasUse", totalGasUse + "");
         cardData.setOrderTotal(String.valueOf(totalGasUse));
         //累计购气量或累计购气额
-        String totalMoneyHex = StringUtils.subStringHex(cardData1, "06", 4);
+        String totalMoneyHex = StringUtils.subStringHex(data0c, "06", 4);
         double totalMoney = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(totalMoneyHex), 16) + "", "1000");
         Log.e("totalMoneyUse", totalMoney + "");
         cardData.setTotalAmount(String.valueOf(totalMoney));
         //购气次数
-        String totalGasChargeHex = StringUtils.subStringHex(cardData1, "0A", 2);
+        String totalGasChargeHex = StringUtils.subStringHex(data0c, "0A", 2);
         int totalGasCharge = StringUtils.safeValueOf(StringUtils.reverseHex(totalGasChargeHex), 16);
         Log.e("totalGasCharge", totalGasCharge + "");
         cardData.setTotalCnt(String.valueOf(totalGasCharge));
         // 最近一次购气用户卡内余额
-        String recentUserBalanceHex = StringUtils.subStringHex(cardData1, "13", 4);
+        String recentUserBalanceHex = StringUtils.subStringHex(data0c, "13", 4);
         double recentUserBalance = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(recentUserBalanceHex), 16) + "", "1000");
         Log.e("recentUserBalance", recentUserBalance + "");
         cardData.setLastBalance(String.valueOf(recentUserBalance));
         // 插卡日期时间 1D-22
-        String cardInsertedDateHex = StringUtils.subStringHex(cardData1, "1d", 6);
+        String cardInsertedDateHex = StringUtils.subStringHex(data0c, "1d", 6);
         String cardInsertedDate = getDateStr(cardInsertedDateHex);
         Log.e("cardInsertedDate", cardInsertedDate + "");
         cardData.setLastDate(cardInsertedDate);
         //当前价格
-        String currentPriceHex = StringUtils.subStringHex(cardData1, "0b", 2);
+        String currentPriceHex = StringUtils.subStringHex(data0c, "0b", 2);
         double currentPrice = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(currentPriceHex), 16) + "", "100");
         Log.e("currentPrice", currentPrice + "");
         cardData.setCurrentPrice(String.valueOf(currentPrice));
         // 阶梯值a费用
-        String priceOneEndTotalMoneyHex = StringUtils.subStringHex(cardData1, "21", 4);
+        String priceOneEndTotalMoneyHex = StringUtils.subStringHex(data0c, "21", 4);
         double priceOneEndTotalMoney = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(priceOneEndTotalMoneyHex), 16) + "", "1000");
         Log.e("priceOneEndTotalMoney", priceOneEndTotalMoney + "");
         cardData.setPrice1(String.valueOf(priceOneEndTotalMoney));
         // 阶梯值a气价
-        String gasPriceOneHex = StringUtils.subStringHex(cardData1, "25", 2);
+        String gasPriceOneHex = StringUtils.subStringHex(data0c, "25", 2);
         double gasPriceOne = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(gasPriceOneHex), 16) + "", "100");
         Log.e("gasPriceOne", gasPriceOne + "");
         cardData.setPrice1Vol(String.valueOf(gasPriceOne));
         // 阶梯值b费用
-        String priceTwoEndTotalMoneyHex = StringUtils.subStringHex(cardData1, "27", 4);
+        String priceTwoEndTotalMoneyHex = StringUtils.subStringHex(data0c, "27", 4);
         double priceTwoEndTotalMoney = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(priceTwoEndTotalMoneyHex), 16) + "", "1000");
         Log.e("priceTwoEndTotalMoney", priceTwoEndTotalMoney + "");
         cardData.setPrice2(String.valueOf(priceTwoEndTotalMoney));
         // 阶梯值b气价
-        String gasPriceTwoHex = StringUtils.subStringHex(cardData1, "2B", 2);
+        String gasPriceTwoHex = StringUtils.subStringHex(data0c, "2B", 2);
         double gasPriceTwo = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(gasPriceTwoHex), 16) + "", "100");
         Log.e("gasPriceTwo", gasPriceTwo + "");
         cardData.setPrice2Vol(String.valueOf(gasPriceTwo));
         // 阶梯值c费用
-        String priceThreeEndTotalMoneyHex = StringUtils.subStringHex(cardData1, "2D", 4);
+        String priceThreeEndTotalMoneyHex = StringUtils.subStringHex(data0c, "2D", 4);
         double priceThreeEndTotalMoney = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(priceThreeEndTotalMoneyHex), 16) + "", "1000");
         Log.e("priceThreeEndTotalMoney", priceThreeEndTotalMoney + "");
         cardData.setPrice3(String.valueOf(priceThreeEndTotalMoney));
         // 阶梯值c气价
-        String gasPriceThreeHex = StringUtils.subStringHex(cardData1, "31", 2);
+        String gasPriceThreeHex = StringUtils.subStringHex(data0c, "31", 2);
         double gasPriceThree = StringUtils.safeDivide(StringUtils.safeValueOf(StringUtils.reverseHex(gasPriceThreeHex), 16) + "", "100");
         Log.e("gasPriceThree", gasPriceThree + "");
         cardData.setPrice3Vol(String.valueOf(gasPriceThree));
@@ -554,24 +552,24 @@ public class CpuXianfeng extends CardHelper {
     /**
      * This returns null for Init, GetReadCardInfo and Verify, so their records carry no step name.
      */
-    private String getSikaiStep(CardXianfengCpuStep stepEnum) {
-        String sikaiStep = null;
+    private String getXianfengStep(CardXianfengCpuStep stepEnum) {
+        String xianfengStep = null;
         switch (stepEnum) {
             case ReadCard:
-                sikaiStep = "CPUReadCard";
+                xianfengStep = "CPUReadCard";
                 break;
             case GetWriteCard:
-                sikaiStep = "CPUGetCpuWriteCard";
+                xianfengStep = "CPUGetCpuWriteCard";
                 break;
             case WriteCard:
-                sikaiStep = "CPUWriteGas";
+                xianfengStep = "CPUWriteGas";
                 break;
             case SYN:
-                sikaiStep = "SYN";
+                xianfengStep = "SYN";
                 break;
             default:
         }
-        return sikaiStep;
+        return xianfengStep;
     }
 
     /**
@@ -583,8 +581,7 @@ public class CpuXianfeng extends CardHelper {
         if (stepInfo.isSuccess()) {
             stepInfo = cardReader.init(icCardTypeEnum, false);
             if (stepInfo.isSuccess()) {
-                String cmmd = "00A40400055846474153";
-                stepInfo = cardReader.sendcmd("12", cmmd, "选择应用XFGAS", icCardTypeEnum);
+                stepInfo = cardReader.sendcmd("12", "00A40400055846474153", "选择应用XFGAS", icCardTypeEnum);
 
             }
             return stepInfo;
@@ -656,9 +653,9 @@ public class CpuXianfeng extends CardHelper {
     /**
      * Order count and date-time are patched into the 0A image, then the checksum is recomputed.
      */
-    private String getDataToWrite(String writeData0a, GetCpuWriteResult cardData) {
+    private String getDataToWrite(String writeData0a, GetCpuWriteResult writeResult) {
         Log.e("writeData0a ", writeData0a);
-        String orderCntHex = StringUtils.addZeroForString(Integer.toHexString(StringUtils.safeValueOf(cardData.getOrderCnt(), 10)), 4);
+        String orderCntHex = StringUtils.addZeroForString(Integer.toHexString(StringUtils.safeValueOf(writeResult.getOrderCnt(), 10)), 4);
         orderCntHex = StringUtils.reverseHex(orderCntHex);
         // The order count is stored with its bytes reversed at offset 0x30, matching how
         // setCardInfo reads it. For example, 300 is "012C" before reversal.
@@ -694,29 +691,29 @@ public class CpuXianfeng extends CardHelper {
      * becomes one hex byte, so 59 becomes 3B.
      */
     private String getDateStr() {
-        String Date = StringUtils.getStringDate().substring(2);
-        Log.e("dataStr", Date);
-        Date = StringUtils.int2Hex2String(StringUtils.safeValueOf(Date.substring(0, 2), 10)) +
-                StringUtils.int2Hex2String(StringUtils.safeValueOf(Date.substring(2, 4), 10)) +
-                StringUtils.int2Hex2String(StringUtils.safeValueOf(Date.substring(4, 6), 10)) +
-                StringUtils.int2Hex2String(StringUtils.safeValueOf(Date.substring(6, 8), 10)) +
-                StringUtils.int2Hex2String(StringUtils.safeValueOf(Date.substring(8, 10), 10)) +
-                StringUtils.int2Hex2String(StringUtils.safeValueOf(Date.substring(10, 12), 10));
-        Log.e("dataStr", Date);
-        return Date;
+        String dateStr = StringUtils.getStringDate().substring(2);
+        Log.e("dataStr", dateStr);
+        dateStr = StringUtils.int2Hex2String(StringUtils.safeValueOf(dateStr.substring(0, 2), 10)) +
+                StringUtils.int2Hex2String(StringUtils.safeValueOf(dateStr.substring(2, 4), 10)) +
+                StringUtils.int2Hex2String(StringUtils.safeValueOf(dateStr.substring(4, 6), 10)) +
+                StringUtils.int2Hex2String(StringUtils.safeValueOf(dateStr.substring(6, 8), 10)) +
+                StringUtils.int2Hex2String(StringUtils.safeValueOf(dateStr.substring(8, 10), 10)) +
+                StringUtils.int2Hex2String(StringUtils.safeValueOf(dateStr.substring(10, 12), 10));
+        Log.e("dataStr", dateStr);
+        return dateStr;
 
     }
 
     private String getShortDateStr(String newEffectiveDate) {
-        String Date = newEffectiveDate.substring(2);
-        Log.e("dataStr", Date);
-        Date =
-                StringUtils.int2Hex2String(StringUtils.safeValueOf(Date.substring(0, 2), 10)) +
-                        StringUtils.int2Hex2String(StringUtils.safeValueOf(Date.substring(2, 4), 10)) +
-                        StringUtils.int2Hex2String(StringUtils.safeValueOf(Date.substring(4, 6), 10));
+        String dateStr = newEffectiveDate.substring(2);
+        Log.e("dataStr", dateStr);
+        dateStr =
+                StringUtils.int2Hex2String(StringUtils.safeValueOf(dateStr.substring(0, 2), 10)) +
+                        StringUtils.int2Hex2String(StringUtils.safeValueOf(dateStr.substring(2, 4), 10)) +
+                        StringUtils.int2Hex2String(StringUtils.safeValueOf(dateStr.substring(4, 6), 10));
 
-        Log.e("dataStr", Date);
-        return Date;
+        Log.e("dataStr", dateStr);
+        return dateStr;
 
     }
 }

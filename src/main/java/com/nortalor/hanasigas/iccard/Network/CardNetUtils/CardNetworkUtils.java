@@ -212,24 +212,24 @@ public class CardNetworkUtils {
 	 *
 	 * @param token
 	 * @param step
-	 * @param result 写卡参数
+	 * @param writeCardParam 写卡参数
 	 * @return
 	 */
-	public static StepInfo getWriteDataFromServer(String token, String step, WriteCardParam result) {
+	public static StepInfo getWriteDataFromServer(String token, String step, WriteCardParam writeCardParam) {
 
 		StepInfo stepInfo = new StepInfo();
-		Result<WriteCardInfo, Object> writeCardInfo = APIHelper.getInstance().getWriteCard(result.getTransactionBatchNum(), token, step, result.getAppMeterId(),
-				result.getCompanyCode());
-		if (writeCardInfo.isSucc()) {
+		Result<WriteCardInfo, Object> result = APIHelper.getInstance().getWriteCard(writeCardParam.getTransactionBatchNum(), token, step, writeCardParam.getAppMeterId(),
+				writeCardParam.getCompanyCode());
+		if (result.isSucc()) {
 			//返回写卡信息成功
-			WriteCardInfo info = writeCardInfo.getResult();
+			WriteCardInfo info = result.getResult();
 			// The success flag is set on both the payload and the step, so callers checking either
 			// one agree.
 			info.setSuccess(true);
 			stepInfo.setSuccess(true);
 			stepInfo.setInfo(info);
 			stepInfo.setMessage(MyApplication.getInstance().getString(R.string.pass_card_info_success));
-		} else if ("108516".equals(writeCardInfo.getResponseCode())) {
+		} else if ("108516".equals(result.getResponseCode())) {
 			//已经写卡  所以成功
 			WriteCardInfo info = new WriteCardInfo();
 			info.setMessage("已经写卡");
@@ -240,8 +240,8 @@ public class CardNetworkUtils {
 		} else {
 			WriteCardInfo info = new WriteCardInfo();
 			info.setSuccess(false);
-			info.setMessage(writeCardInfo.getMessage());
-			stepInfo.setMessage(writeCardInfo.getMessage());
+			info.setMessage(result.getMessage());
+			stepInfo.setMessage(result.getMessage());
 		}
 		return stepInfo;
 	}
@@ -249,12 +249,12 @@ public class CardNetworkUtils {
 	/**
 	 * 同步写卡结果
 	 *
-	 * @param tokenFromWriterCard
+	 * @param transactionBatchNum
 	 * @return
 	 */
-	public static StepInfo syncWriteResult(ICCardTypeEnum cardType, String tokenFromWriterCard) {
+	public static StepInfo syncWriteResult(ICCardTypeEnum cardType, String transactionBatchNum) {
 		StepInfo step = new StepInfo();
-		Result<String, Object> syncWriteResult = APIHelper.getInstance().syncWriteResult(tokenFromWriterCard);
+		Result<String, Object> syncWriteResult = APIHelper.getInstance().syncWriteResult(transactionBatchNum);
 		if (syncWriteResult.isSucc()) {
 			step.setMessage("同步写卡结果成功");
 			step.setSuccess(true);
@@ -354,24 +354,24 @@ public class CardNetworkUtils {
 	 * 思凯CPU卡 请求服务器获取更新气量信息
 	 *
 	 * @param token token
-	 * @param result 读卡得到的卡信息
+	 * @param cardInfo 读卡得到的卡信息
 	 * @param infoParam 请求参数
 	 * @return
 	 */
-	public static StepInfo getSikaiCpuCardInfo(String token, HanasiCardInfo result, ReadCardParam infoParam) {
+	public static StepInfo getSikaiCpuCardInfo(String token, HanasiCardInfo cardInfo, ReadCardParam infoParam) {
 		StepInfo step = new StepInfo();
 		// The card's spare money is passed through StringUtils.safeDivide by "100" before sending.
 		// If that returns the plain quotient, a card value of 2500 goes out as 25. The trailing
 		// argument stays empty for this card type.
-		Result<ReadCardMessResult, Object> result1 = APIHelper.getInstance().cpuReadcardMess(result.getCardNo(),
-				infoParam.getUserNo(), "0", "" + StringUtils.safeDivide(result.getSpareMoney(), "100"),
+		Result<ReadCardMessResult, Object> result = APIHelper.getInstance().cpuReadcardMess(cardInfo.getCardNo(),
+				infoParam.getUserNo(), "0", "" + StringUtils.safeDivide(cardInfo.getSpareMoney(), "100"),
 				AppConfigs.MERCHANT_CODE, infoParam.getAppMeterId(), token, "");
-		if (result1.isSucc()) {
+		if (result.isSucc()) {
 			step.setSuccess(true);
-			step.setInfo(result1.getResult());
+			step.setInfo(result.getResult());
 		} else {
 			step.setSuccess(false);
-			step.setMessage(result1.getMessage());
+			step.setMessage(result.getMessage());
 		}
 		return step;
 	}
@@ -404,22 +404,22 @@ public class CardNetworkUtils {
 	 * 获取要写到CPU物联网表卡的数据
 	 *
 	 * @param token
-	 * @param result 读卡得到的卡信息
+	 * @param cardInfo 读卡得到的卡信息
 	 * @param info   写卡参数
 	 * @return 用于写到表卡的参数
 	 */
-	public static StepInfo getSikaiWriteGasInfo(String token, HanasiCardInfo result, WriteCardParam info) {
+	public static StepInfo getSikaiWriteGasInfo(String token, HanasiCardInfo cardInfo, WriteCardParam info) {
 		StepInfo step = new StepInfo();
-		Result<GetCpuWriteResult, Object> result1 = APIHelper.getInstance().cpuWriteCardMess(result.getCardNo(), "",
-				"" + StringUtils.safeDivide(result.getSpareMoney(), "100"), "0",
+		Result<GetCpuWriteResult, Object> result = APIHelper.getInstance().cpuWriteCardMess(cardInfo.getCardNo(), "",
+				"" + StringUtils.safeDivide(cardInfo.getSpareMoney(), "100"), "0",
 				AppConfigs.MERCHANT_CODE, "", info.getTransactionBatchNum(), token);
 
-		GetCpuWriteResult getCpuWriteResult = result1.getResult();
-		if (result1.isSucc()) {
+		GetCpuWriteResult getCpuWriteResult = result.getResult();
+		if (result.isSucc()) {
 			getCpuWriteResult.setSuccess(true);
 			step.setInfo(getCpuWriteResult);
 			step.setSuccess(true);
-		} else if ("108516".equals(result1.getResponseCode())) {
+		} else if ("108516".equals(result.getResponseCode())) {
 			//如果是已经写卡
 			getCpuWriteResult = new GetCpuWriteResult();
 			getCpuWriteResult.setMessage("已经写卡");
@@ -428,7 +428,7 @@ public class CardNetworkUtils {
 			step.setInfo(getCpuWriteResult);
 			step.setSuccess(true);
 		} else {
-			step.setMessage(result1.getMessage());
+			step.setMessage(result.getMessage());
 		}
 		return step;
 	}
@@ -437,24 +437,24 @@ public class CardNetworkUtils {
 	 * 获取要写到先锋CPU表卡的数据
 	 *
 	 * @param token
-	 * @param result 读卡得到的卡信息
+	 * @param cardInfo 读卡得到的卡信息
 	 * @param info   写卡参数
 	 * @return 用于写到表卡的参数
 	 */
-	public static StepInfo getXianFengCpuWriteInfo(String token, XianFengCpuCardInfo result, WriteCardParam info) {
+	public static StepInfo getXianFengCpuWriteInfo(String token, XianFengCpuCardInfo cardInfo, WriteCardParam info) {
 		StepInfo step = new StepInfo();
 		// The third and fourth arguments hold the order count and money here. The Sikai write puts
 		// the scaled spare money and "0" in those places and sends an empty meter id.
-		Result<GetCpuWriteResult, Object> result1 = APIHelper.getInstance().cpuWriteCardMess(result.getCardNo(), "",
-				"" + result.getOrderCnt(), "" + result.getMoney(),
+		Result<GetCpuWriteResult, Object> result = APIHelper.getInstance().cpuWriteCardMess(cardInfo.getCardNo(), "",
+				"" + cardInfo.getOrderCnt(), "" + cardInfo.getMoney(),
 				AppConfigs.MERCHANT_CODE, info.getAppMeterId(), info.getTransactionBatchNum(), token);
 
-		GetCpuWriteResult getCpuWriteResult = result1.getResult();
-		if (result1.isSucc()) {
+		GetCpuWriteResult getCpuWriteResult = result.getResult();
+		if (result.isSucc()) {
 			getCpuWriteResult.setSuccess(true);
 			step.setInfo(getCpuWriteResult);
 			step.setSuccess(true);
-		} else if ("108516".equals(result1.getResponseCode())) {
+		} else if ("108516".equals(result.getResponseCode())) {
 			//如果是已经写卡
 			getCpuWriteResult = new GetCpuWriteResult();
 			getCpuWriteResult.setMessage("已经写卡");
@@ -463,7 +463,7 @@ public class CardNetworkUtils {
 			step.setInfo(getCpuWriteResult);
 			step.setSuccess(true);
 		} else {
-			step.setMessage(result1.getMessage());
+			step.setMessage(result.getMessage());
 		}
 		return step;
 	}
@@ -483,15 +483,14 @@ public class CardNetworkUtils {
 		// This preset failure text is always replaced: by the success text, or by the server
 		// message on failure.
 		step.setMessage("获取内部认证数据失败");
-		Result<String, Object> result2 = APIHelper.getInstance().hanasiInnerVerify(cardNo, token);
-		if (result2.isSucc()) {
+		Result<String, Object> result = APIHelper.getInstance().hanasiInnerVerify(cardNo, token);
+		if (result.isSucc()) {
 			// The server's result string is passed on unchanged as the step info.
-			String a_mac = result2.getResult();
-			step.setInfo(a_mac);
+			step.setInfo(result.getResult());
 			step.setSuccess(true);
 			step.setMessage("获取内部认证数据成功");
 		} else {
-			step.setMessage(result2.getMessage());
+			step.setMessage(result.getMessage());
 		}
 		return step;
 	}
@@ -507,14 +506,13 @@ public class CardNetworkUtils {
 		StepInfo step = new StepInfo();
 		step.setStep(CardXianfengCpuStep.Verify.toString());
 		step.setMessage("获取外部认证数据失败");
-		Result<String, Object> result2 = APIHelper.getInstance().hanasiOuterVerify(cardNo, token);
-		if (result2.isSucc()) {
-			String a_mac = result2.getResult();
-			step.setInfo(a_mac);
+		Result<String, Object> result = APIHelper.getInstance().hanasiOuterVerify(cardNo, token);
+		if (result.isSucc()) {
+			step.setInfo(result.getResult());
 			step.setSuccess(true);
 			step.setMessage("获取外部认证数据成功");
 		} else {
-			step.setMessage(result2.getMessage());
+			step.setMessage(result.getMessage());
 		}
 		return step;
 	}
@@ -532,15 +530,14 @@ public class CardNetworkUtils {
 		step.setStep(CardXianfengCpuStep.Verify.toString());
 		step.setMessage("获取电子钱包圈存数据失败");
 		// The wallet data is sent before the card number, unlike the other Hanasi calls.
-		Result<String, Object> result2 = APIHelper.getInstance()
+		Result<String, Object> result = APIHelper.getInstance()
 				.hanasiChargeMacGet(token, data, cardNo);
-		if (result2.isSucc()) {
-			String a_mac = result2.getResult();
-			step.setInfo(a_mac);
+		if (result.isSucc()) {
+			step.setInfo(result.getResult());
 			step.setSuccess(true);
 			step.setMessage("获取电子钱包圈存数据成功");
 		} else {
-			step.setMessage(result2.getMessage());
+			step.setMessage(result.getMessage());
 		}
 		return step;
 	}
@@ -557,14 +554,13 @@ public class CardNetworkUtils {
 		StepInfo step = new StepInfo();
 		step.setStep(CardXianfengCpuStep.Verify.toString());
 		step.setMessage("获取带mac写数据失败");
-		Result<String, Object> result2 = APIHelper.getInstance().hanasiHexWriteMac(cardNo, data, token);
-		if (result2.isSucc()) {
-			String a_mac = result2.getResult();
-			step.setInfo(a_mac);
+		Result<String, Object> result = APIHelper.getInstance().hanasiHexWriteMac(cardNo, data, token);
+		if (result.isSucc()) {
+			step.setInfo(result.getResult());
 			step.setSuccess(true);
 			step.setMessage("获取带mac写数据成功");
 		} else {
-			step.setMessage(result2.getMessage());
+			step.setMessage(result.getMessage());
 		}
 		return step;
 	}
