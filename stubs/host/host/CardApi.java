@@ -131,8 +131,8 @@ public class CardApi {
 
     private static Backend.Order order(Backend b, Map<String, String> p) throws Backend.Reply {
         Backend.Order o = b.order(need(p, "transactionBatchNum"));
-        String meter = p.get("appMeterId");
-        if (o == null || !"ic".equals(o.busiCode) || "FAILED".equals(o.status) || meter != null && !meter.isEmpty() && !meter.equals(o.appMeterId)) {
+        String appMeterId = p.get("appMeterId");
+        if (o == null || !"ic".equals(o.busiCode) || "FAILED".equals(o.status) || appMeterId != null && !appMeterId.isEmpty() && !appMeterId.equals(o.appMeterId)) {
             throw new Backend.Reply("200003", "订单不存在: " + p.get("transactionBatchNum"));
         }
         return o;

@@ -34,9 +34,9 @@ public class TestAdapter extends MyAdapter<Demo1> {
         if (view == null) {
             view = getLayoutView(viewGroup);
             holder = new ViewHolder();
-            holder.sexTv = (TextView) view.findViewById(R.id.demo_sex_tv);
-            holder.nameTv = (TextView) view.findViewById(R.id.demo_name_tv);
-            holder.ageTv = (TextView) view.findViewById(R.id.demo_age_tv);
+            holder.sexTv = view.findViewById(R.id.demo_sex_tv);
+            holder.nameTv = view.findViewById(R.id.demo_name_tv);
+            holder.ageTv = view.findViewById(R.id.demo_age_tv);
             view.setTag(holder);
         } else
             holder = (ViewHolder) view.getTag();

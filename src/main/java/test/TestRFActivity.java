@@ -79,7 +79,7 @@ public class TestRFActivity extends MyBasePage {
         // is only logged.
         readUtil.setResultCallback(new ReadCardUtil.CardResultCallback() {
             @Override
-            public void success(ReadCardMessResult buyGasResultMess) {
+            public void success(ReadCardMessResult result) {
                 LogUtil.e("rf", "==============rf ==== success ===");
             }
         });

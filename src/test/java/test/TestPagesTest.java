@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the app's two test pages. */
+/** The app's two test pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPagesTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: the Sikai SDK's coding, MAC and file jobs. */
+/** The Sikai SDK's coding, MAC and file jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class SikaiToolsTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-/** Issue 7: NFC / 3DES jobs and the hex/number rules the card families rest on. */
+/** NFC / 3DES jobs and the hex/number rules the card families rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CardToolsTest {
     /** DES of a zero block under a zero key (the classic test vector); 3DES with K1=K2=K3 is single DES */

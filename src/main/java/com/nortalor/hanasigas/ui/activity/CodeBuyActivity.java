@@ -49,7 +49,7 @@ public class CodeBuyActivity extends MyBasePage {
     public void initView() {
         super.initView();
         meter = ToolUtils.getMeterInfo(getIntent().getStringExtra("appMeterId"));
-        amountEt = (EditText) findViewById(R.id.buy_amount_et);
+        amountEt = findViewById(R.id.buy_amount_et);
         ((TextView) findViewById(R.id.buy_meter_tv)).setText(getString(R.string.buy_meter_info,
                 meter.getUserNo(), meter.getMeterNo(), meter.getUserName(), meter.getAddress()));
         findViewById(R.id.buy_btn).setOnClickListener(new View.OnClickListener() {

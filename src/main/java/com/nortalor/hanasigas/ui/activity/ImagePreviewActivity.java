@@ -23,7 +23,7 @@ public class ImagePreviewActivity extends MyBasePage implements View.OnClickList
 
     private String TAG = getClass().getName();
     private ViewPager pager;
-    private LinearLayout ll;
+    private LinearLayout dotsLayout;
     private List<String> urlString;
     private List<ImageView> imageViewList;
     private List<ImageView> imageViewDots;
@@ -71,18 +71,18 @@ public class ImagePreviewActivity extends MyBasePage implements View.OnClickList
             imgdot.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_dot_gray));
             imageViewDots.add(imgdot);
         }
-        pager = (ViewPager) findViewById(R.id.pager);
-        ll = (LinearLayout) findViewById(R.id.ll);
+        pager = findViewById(R.id.pager);
+        dotsLayout = findViewById(R.id.ll);
         // The dots must exist before the page listener below can recolour them.
         addDot();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -94,9 +94,9 @@ public class ImagePreviewActivity extends MyBasePage implements View.OnClickList
         pager.setAdapter(new PagerAdapter() {
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Page keys are the ImageViews themselves, so an identity comparison is enough.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
@@ -132,16 +132,16 @@ public class ImagePreviewActivity extends MyBasePage implements View.OnClickList
     private void addDot() {
         for (int i = 0; i < imageViewDots.size(); i++) {
             ImageView imgDot = imageViewDots.get(i);
-            ll.addView(imgDot);
-            LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) imgDot
+            dotsLayout.addView(imgDot);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imgDot
                     .getLayoutParams();
             // Sizes are raw pixels: 10x10 dots, each 5 px from the previous one.
-            mParams.width = 10;
-            mParams.height = 10;
-            mParams.leftMargin = 5;
-            imgDot.setLayoutParams(mParams);
+            params.width = 10;
+            params.height = 10;
+            params.leftMargin = 5;
+            imgDot.setLayoutParams(params);
         }
-        ll.getChildAt(index).setBackground(ContextCompat.getDrawable(this, R.drawable.bg_dot_white));
+        dotsLayout.getChildAt(index).setBackground(ContextCompat.getDrawable(this, R.drawable.bg_dot_white));
     }
 
 
@@ -149,10 +149,10 @@ public class ImagePreviewActivity extends MyBasePage implements View.OnClickList
      * Resets every dot to gray, then marks only pos white.
      */
     private void selDot(int pos) {
-        for (int i = 0; i < ll.getChildCount(); i++) {
-            ll.getChildAt(i).setBackground(ContextCompat.getDrawable(this, R.drawable.bg_dot_gray));
+        for (int i = 0; i < dotsLayout.getChildCount(); i++) {
+            dotsLayout.getChildAt(i).setBackground(ContextCompat.getDrawable(this, R.drawable.bg_dot_gray));
         }
-        ll.getChildAt(pos).setBackground(ContextCompat.getDrawable(this, R.drawable.bg_dot_white));
+        dotsLayout.getChildAt(pos).setBackground(ContextCompat.getDrawable(this, R.drawable.bg_dot_white));
     }
 
     @Override

@@ -64,7 +64,7 @@ public class LoginActivity extends MyBasePage {
     @BindView(R.id.login_pwd_et)
     EditText pwdEt;
     @BindView(R.id.pwd_manager_cb)
-    CheckBox pwdManagerTv;
+    CheckBox pwdShowCb;
     @BindView(R.id.forgot_pwd_tv)
     TextView forgotPwdTv;
     @BindView(R.id.go_register_tv)
@@ -109,7 +109,7 @@ public class LoginActivity extends MyBasePage {
     @Override
     public void initView() {
         super.initView();
-        showPwd(pwdManagerTv, pwdEt);
+        showPwd(pwdShowCb, pwdEt);
         for (View line : new View[]{phoneLineView, authcodeLineView, accountLineView, pwdLineView}) {
             focusLine(line, false);
         }

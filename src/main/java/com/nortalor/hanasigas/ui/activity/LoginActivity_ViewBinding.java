@@ -196,7 +196,7 @@ public class LoginActivity_ViewBinding extends MyBasePage_ViewBinding {
     };
     ((TextView) view).addTextChangedListener(pwdEtTextWatcher);
     // Bound as a CheckBox with no listener attached here.
-    target.pwdManagerTv = Utils.findRequiredViewAsType(source, R.id.pwd_manager_cb, "field 'pwdManagerTv'", CheckBox.class);
+    target.pwdShowCb = Utils.findRequiredViewAsType(source, R.id.pwd_manager_cb, "field 'pwdShowCb'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.forgot_pwd_tv, "field 'forgotPwdTv' and method 'onForgotPwdClick'");
     target.forgotPwdTv = Utils.castView(view, R.id.forgot_pwd_tv, "field 'forgotPwdTv'", TextView.class);
     forgotPwdView = view;
@@ -269,7 +269,7 @@ public class LoginActivity_ViewBinding extends MyBasePage_ViewBinding {
     target.sendAuthCodeTv = null;
     target.accountEt = null;
     target.pwdEt = null;
-    target.pwdManagerTv = null;
+    target.pwdShowCb = null;
     target.forgotPwdTv = null;
     target.goRegisterTv = null;
     target.loginBtn = null;

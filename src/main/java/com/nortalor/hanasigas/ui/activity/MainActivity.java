@@ -46,7 +46,7 @@ public class MainActivity extends MyBasePage {
     @Override
     public void initView() {
         super.initView();
-        getmTopBar().removeAllLeftViews();
+        getTopBar().removeAllLeftViews();
         showMeters(this, (ListView) findViewById(R.id.main_meter_lv));
         findViewById(R.id.main_logout_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,7 +55,7 @@ public class OrderDetailActivity extends MyBasePage {
     @Override
     public void initView() {
         super.initView();
-        detailTv = (TextView) findViewById(R.id.order_detail_tv);
+        detailTv = findViewById(R.id.order_detail_tv);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class RegisterActivity extends MyBasePage {
     @BindView(R.id.send_verifycode_tv)
     TextView sendAuthCodeTv;
     @BindView(R.id.register_btn)
-    Button loginBtn;
+    Button registerBtn;
     @BindView(R.id.gender_rg)
     RadioGroup genderRg;
     @BindView(R.id.one_rb)
@@ -84,7 +84,7 @@ public class RegisterActivity extends MyBasePage {
 
     /** 手机号和验证码都填写后才能点注册 */
     private void updateRegisterBtn() {
-        loginBtn.setEnabled(phoneEt.length() > 0 && authCodeEt.length() > 0);
+        registerBtn.setEnabled(phoneEt.length() > 0 && authCodeEt.length() > 0);
     }
 
     @OnFocusChange(R.id.register_phone_et)

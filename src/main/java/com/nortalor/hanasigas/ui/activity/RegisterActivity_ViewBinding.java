@@ -27,7 +27,7 @@ public class RegisterActivity_ViewBinding extends MyBasePage_ViewBinding {
   private View pwdEtView;
   private View userNameEtView;
   private View sendAuthCodeTvView;
-  private View loginBtnView;
+  private View registerBtnView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -116,9 +116,9 @@ public class RegisterActivity_ViewBinding extends MyBasePage_ViewBinding {
         target.sendAuthClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.register_btn, "field 'loginBtn' and method 'onRegisterClick'");
-    target.loginBtn = Utils.castView(view, R.id.register_btn, "field 'loginBtn'", Button.class);
-    loginBtnView = view;
+    view = Utils.findRequiredView(source, R.id.register_btn, "field 'registerBtn' and method 'onRegisterClick'");
+    target.registerBtn = Utils.castView(view, R.id.register_btn, "field 'registerBtn'", Button.class);
+    registerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -145,7 +145,7 @@ public class RegisterActivity_ViewBinding extends MyBasePage_ViewBinding {
     target.pwdEt = null;
     target.userNameEt = null;
     target.sendAuthCodeTv = null;
-    target.loginBtn = null;
+    target.registerBtn = null;
     target.genderRg = null;
     target.oneRb = null;
     target.pwdShowCb = null;
@@ -168,8 +168,8 @@ public class RegisterActivity_ViewBinding extends MyBasePage_ViewBinding {
     userNameEtView = null;
     sendAuthCodeTvView.setOnClickListener(null);
     sendAuthCodeTvView = null;
-    loginBtnView.setOnClickListener(null);
-    loginBtnView = null;
+    registerBtnView.setOnClickListener(null);
+    registerBtnView = null;
 
     super.unbind();
   }

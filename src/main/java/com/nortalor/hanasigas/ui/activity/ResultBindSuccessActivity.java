@@ -103,7 +103,7 @@ public class ResultBindSuccessActivity extends MyBasePage {
     @Override
     public void initView() {
         super.initView();
-        getmTopBar().removeAllLeftViews();
+        getTopBar().removeAllLeftViews();
         meterInfo = ToolUtils.getMeterInfo(getIntent().getStringExtra("appMeterId"));
         if (meterInfo != null) {
             meterType = MeterTypeEnum.ofCode(meterInfo.getGasmeterType());
@@ -115,8 +115,7 @@ public class ResultBindSuccessActivity extends MyBasePage {
 
     private void showInfos() {
         //这里文字根据type改变
-        String buyString = StringUtils.getBuyString(meterType, this);
-        buyBtn.setText(buyString);
+        buyBtn.setText(StringUtils.getBuyString(meterType, this));
     }
 
     @Override

@@ -80,7 +80,7 @@ public class ResultChargeSuccessActivity extends MyBasePage {
     @Override
     public void initView() {
         super.initView();
-        getmTopBar().removeAllLeftViews();
+        getTopBar().removeAllLeftViews();
         bizTypeEnum = (BizTypeEnum) getIntent().getSerializableExtra("business_type");
         transactionBatchNum = getIntent().getStringExtra("transactionBatchNum");
         isCodeMeter = getIntent().getBooleanExtra("isCodeMeter", false);
@@ -95,7 +95,7 @@ public class ResultChargeSuccessActivity extends MyBasePage {
         String codeForMeter = getIntent().getStringExtra("codeForMeter");  //购买码
         textBlackTv.setText(textBlack);
         textGrayTv.setText(textGray);
-        getmTopBar().setTitle(textTitle);
+        getTopBar().setTitle(textTitle);
         codeTv.setVisibility(isCodeMeter?View.VISIBLE:View.GONE);
         codeTv.setText("购买码："+codeForMeter);
         if (isCodeMeter){

@@ -31,8 +31,7 @@ public class ResultPayFailActivity extends MyBasePage {
 
     @OnClick(R.id.pay_success_btn_2)
     void viewOrderClick() {
-        String id = getIntent().getStringExtra("transactionBatchNum");
-        OrderDetailActivity.toOrderDetail(this, id, bizTypeEnum.code(), true);
+        OrderDetailActivity.toOrderDetail(this, transactionBatchNum, bizTypeEnum.code(), true);
     }
 
     @Override
@@ -70,7 +69,7 @@ public class ResultPayFailActivity extends MyBasePage {
         bizTypeEnum = (BizTypeEnum) getIntent().getSerializableExtra("business_type");
 
         super.initView();
-        getmTopBar().removeAllLeftViews();
+        getTopBar().removeAllLeftViews();
         textBlackTv.setText(textBlack);
         textGrayTv.setText(textGray);
         mTopBar.setTitle(navTitle());
@@ -86,12 +85,12 @@ public class ResultPayFailActivity extends MyBasePage {
         super.onBackPressed();
     }
 
-    public static void toFailPage(Context context, String title, String textBlack, String textGray, String id, BizTypeEnum bizType) {
+    public static void toFailPage(Context context, String title, String textBlack, String textGray, String transactionBatchNum, BizTypeEnum bizType) {
         Intent it = new Intent(context, ResultPayFailActivity.class);
         it.putExtra("text_title", title);
         it.putExtra("text_black", textBlack);
         it.putExtra("text_gray", textGray);
-        it.putExtra("transactionBatchNum", id);
+        it.putExtra("transactionBatchNum", transactionBatchNum);
         it.putExtra("business_type", bizType);
         context.startActivity(it);
     }

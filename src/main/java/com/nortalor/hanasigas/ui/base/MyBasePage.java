@@ -52,7 +52,7 @@ public abstract class MyBasePage extends Activity {
         return null;
     }
 
-    public TopBar getmTopBar() {
+    public TopBar getTopBar() {
         return mTopBar;
     }
 

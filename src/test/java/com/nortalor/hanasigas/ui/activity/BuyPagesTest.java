@@ -62,7 +62,7 @@ public class BuyPagesTest {
         IOTChargeActivity page = open(IOTChargeActivity.class, "m-iot");
         TestSupport.until(() -> page.balanceLl.getVisibility() == View.VISIBLE);
         assertEquals("账户余额：100.00元", page.balanceTv.getText().toString());
-        click(((android.view.ViewGroup) page.fastClickView).getChildAt(1));
+        click(page.fastClickView.getChildAt(1));
         assertEquals("50", page.gasAmountEt.getText().toString());
         click(page.buyGasBtn);
         Intent success = started(ResultChargeSuccessActivity.class);
@@ -93,7 +93,7 @@ public class BuyPagesTest {
         assertEquals("购气金额须大于0且不超过10000元", fail.getStringExtra("text_gray"));
         click(Robolectric.buildActivity(ResultPayFailActivity.class, fail).setup().get().findViewById(R.id.pay_success_btn_2));
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, started(OrderDetailActivity.class)).setup().get();
-        TextView detail = (TextView) order.findViewById(R.id.order_detail_tv);
+        TextView detail = order.findViewById(R.id.order_detail_tv);
         TestSupport.until(() -> detail.getText().toString().contains("20000.00"));
         assertTrue(detail.getText().toString().contains("状态：失败") && detail.getText().toString().endsWith("原因：购气金额须大于0且不超过10000元"));
         assertEquals("100.00", Backend.get().meter("m-iot").balance.setScale(2).toPlainString());
@@ -142,7 +142,7 @@ public class BuyPagesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("transId", order.getTransactionBatchNum()).putExtra("busiCode", "code");
         OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        TextView detail = (TextView) page.findViewById(R.id.order_detail_tv);
+        TextView detail = page.findViewById(R.id.order_detail_tv);
         TestSupport.until(() -> detail.getText().toString().contains("25.00"));
         String text = detail.getText().toString();
         assertTrue(text.contains(order.getTransactionBatchNum()) && text.contains("购买码购气") && text.contains(order.getCode()));

@@ -89,7 +89,7 @@ public class LoginActivityTest {
         reg.authCodeEt.setText(Backend.get().lastSmsCode("13900000001"));
         reg.userNameEt.setText("李四");
         reg.pwdEt.setText("abc123");
-        click(reg.loginBtn);
+        click(reg.registerBtn);
         TestSupport.until(reg::isFinishing);
 
         LoginActivity page = Robolectric.setupActivity(LoginActivity.class);
@@ -130,7 +130,7 @@ public class LoginActivityTest {
     public void homeListsMetersAndOpensBuyPage() throws Exception {
         loginSeededUser();
         MainActivity page = Robolectric.setupActivity(MainActivity.class);
-        ListView list = (ListView) page.findViewById(R.id.main_meter_lv);
+        ListView list = page.findViewById(R.id.main_meter_lv);
         assertEquals(6, list.getAdapter().getCount());
         int iot = 0;
         while (!"m-iot".equals(ToolUtils.getMeterList().get(iot).getAppMeterId())) iot++;
