@@ -138,7 +138,7 @@ public class CardOp implements HttpHandler {
             return null;
         }
         UserCardMeter m = new UserCardMeter();
-        m.encoding(f);
+        m.deCoding(f);
         return m.getCheckSum() == (byte) SimCard.checksum(f, 0, 35) ? m : null;
     }
 

@@ -138,7 +138,7 @@ public class ScCard4WQ {
             return null;
         }
         UserCardMeter file = new UserCardMeter();
-        file.encoding(Conversion.HexStringToByte(values.get("file")));
+        file.deCoding(Conversion.HexStringToByte(values.get("file")));
         return file;
     }
 

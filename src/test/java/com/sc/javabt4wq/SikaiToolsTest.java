@@ -82,7 +82,7 @@ public class SikaiToolsTest {
         byte[] f = Conversion.HexStringToByte("1234567890123456" + "000000200003" + "01" + "02" + "000A" + "0005"
                 + "0100" + "0186A0" + "0006" + "04" + "15" + "20240615" + "0003" + "5A" + "00000000");
         UserCardMeter m = new UserCardMeter();
-        m.encoding(f);
+        m.deCoding(f);
         assertEquals("1234567890123456", m.getMeterNO());
         assertEquals("000000200003", m.getUserNO());
         assertEquals("01", m.getUserSubNO());

@@ -14,7 +14,7 @@ public interface ICpuCardFile {
 	 * 文件解码
 	 * @param cpuCardFileValue
 	 */
-	public void encoding(byte[] cpuCardFileValue);
+	public void deCoding(byte[] cpuCardFileValue);
 	/**
 	 * get文件大小
 	 * @return

@@ -141,7 +141,7 @@ public class UserCardMeter extends BaseFileStruct implements ICpuCardFile {
 	}
 
 	@Override
-	public void encoding(byte[] cpuCardFileValue) {
+	public void deCoding(byte[] cpuCardFileValue) {
 		this.setMeterNO(Conversion.BCDToString(cpuCardFileValue, 0, 8));
 		this.setUserNO(Conversion.BCDToString(cpuCardFileValue, 8, 6));
 		this.setUserSubNO(Conversion.BCDToString(cpuCardFileValue[14]));
